@@ -1,0 +1,48 @@
+package com.teldelin.coustom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.teldelin.emails.R;
+
+public class ContactsCompletionView extends TokenCompleteTextView{
+	String stri1;
+	public ContactsCompletionView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected View getViewForObject(Object object) {
+
+		Tomail p = (Tomail) object;
+
+		LayoutInflater l = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		// The parent is passed only for layout parameters; the chip view is not attached to it.
+		LinearLayout view = (LinearLayout) l.inflate(R.layout.s, (ViewGroup) ContactsCompletionView.this.getParent(), false);
+
+		TextView tv = ((TextView)view.findViewById(R.id.name));
+		String pic = p.getName();
+		// Names of 13 or more characters are cut to 13 and get "..." added, so a 20-character name
+		// shows as 16 characters.
+		if(pic.length()>=13)
+		{
+			pic = pic.substring(0, 13);
+			pic = pic + "...";
+		}
+		tv.setText(pic);
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP , 14);
+
+		return view;
+	}
+
+	@Override
+	protected Object defaultObject(String completionText) {
+		return new Tomail(completionText);
+	}
+}
