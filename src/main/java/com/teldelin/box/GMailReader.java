@@ -17,7 +17,7 @@ import javax.mail.Folder;
 import javax.mail.Message;
 import javax.mail.MessagingException;
 import javax.mail.NoSuchProviderException;
-import javax.mail.Session_2;
+import javax.mail.Session;
 import javax.mail.Store;
 import javax.mail.search.FlagTerm;
 
@@ -26,7 +26,7 @@ import Session.SessionManager;
 public class GMailReader extends Authenticator{
 	static ArrayList<String> accounts = new ArrayList<String>();
     private Store store;
-    private Session_2 session;
+    private Session session;
     int folderFlag=0,startIndex=0;
     int errorCode=0;
     int folderFlag1=0;
@@ -52,7 +52,7 @@ public class GMailReader extends Authenticator{
         // Callers must check geterror: 1 means connecting failed and store cannot be used, 0 means
         // connected.
         try {
-			session = Session_2.getDefaultInstance(props,null);
+			session = Session.getDefaultInstance(props,null);
 			store = session.getStore("imaps");
 			store.connect(mailhost, username, password);
 			errorCode=0;

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.teldelin.emails.R;
+import com.tokenautocomplete.TokenCompleteTextView;
 
 public class ContactsCompletionView extends TokenCompleteTextView{
 	String stri1;

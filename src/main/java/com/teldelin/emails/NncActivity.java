@@ -108,10 +108,6 @@ public class NncActivity extends Activity implements AdListener {
 		gmxDb = new Databasegmx(getApplicationContext());
 		zohoDb = new Databasezoho(getApplicationContext());
 
-		callThread = new Call(prefs, editor, alert);
-		callThread.startmethod(true);
-		callThread.start();
-
 		prefs = getSharedPreferences("count", 0);
 		editor = prefs.edit();
 
@@ -150,6 +146,10 @@ public class NncActivity extends Activity implements AdListener {
 								}
 							});
 		}
+
+		callThread = new Call(prefs, editor, alert);
+		callThread.startmethod(true);
+		callThread.start();
 
 		gmail.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

@@ -1,0 +1,260 @@
+package com.teldelin.emails;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.ads.Ad;
+import com.google.ads.AdListener;
+import com.google.ads.AdRequest;
+import com.google.ads.AdView;
+import com.google.ads.InterstitialAd;
+
+import java.util.ArrayList;
+
+import util.Databasehotmail;
+import util.Getsetlistadapter;
+
+public class Hotlist extends Activity implements AdListener{
+	Databasehotmail obj;
+	private ListView gmaillist;
+	ArrayAdapter<String> arr;
+	Button b,addac,back, help;
+	TextView tv1,tv2;
+	AdView ad;
+	static Activity activity;
+	String name,pass,name1;
+	ArrayList<String> str = new ArrayList<String>();
+	private InterstitialAd interstitialAds=null;
+	ArrayList<Getsetlistadapter> lol = new ArrayList<Getsetlistadapter>();
+ @Override
+ protected void onCreate(Bundle savedInstanceState) {
+  super.onCreate(savedInstanceState);
+  requestWindowFeature(Window.FEATURE_NO_TITLE);
+  setContentView (R.layout.hotlist);
+  activity=this;
+  ad=(AdView)findViewById(R.id.adView3);  
+  ad.loadAd(new AdRequest());        
+  addac = (Button)findViewById(R.id.gmailaddac);
+  back = (Button)findViewById(R.id.gmailarr);
+  help= (Button)findViewById(R.id.help);
+  tv1=(TextView)findViewById(R.id.addgmailac1);
+  tv2=(TextView)findViewById(R.id.gmlistgoogletxt);
+  NncActivity.y="other";
+  NncActivity.emailhost="smtp.live.com";
+  NncActivity.emailport="587";
+  NncActivity.mailhost="imap-mail.outlook.com";
+  NncActivity.sentbox="Sent";
+  NncActivity.inbox="Inbox";
+  obj=new Databasehotmail(getApplicationContext());
+  hotmailrefresh();  
+  back.setOnClickListener(new View.OnClickListener() {
+	
+	@Override
+	public void onClick(View v) {
+		    Intent i = new Intent(getApplicationContext(),NncActivity.class);
+	        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	        startActivity(i);	
+	}
+});
+  help.setOnClickListener(new View.OnClickListener() {
+	
+	@Override
+	public void onClick(View v) {
+		
+		  AlertDialog.Builder alertDialog = new AlertDialog.Builder(Hotlist.this);
+	   alertDialog.setMessage("If you want to delete saved account from list then long press on that account.");
+       alertDialog.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+
+           @Override
+           public void onClick(DialogInterface dialog, int id) {
+        	dialog.cancel();
+           }});
+       alertDialog.show();
+	}
+});
+  		addac.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				 Intent i = new Intent(getApplicationContext(),HotmailLogin.class);
+				 startActivity(i);
+				 activity.finish();	
+				
+			}
+		});
+  		 ConnectivityManager cm = (ConnectivityManager)getSystemService(this.CONNECTIVITY_SERVICE);
+         NetworkInfo netInfo = cm.getActiveNetworkInfo();
+         if(netInfo!= null && netInfo.isConnectedOrConnecting())
+         {  
+          ad.loadAd(new AdRequest());
+          interstitialAds = new InterstitialAd(this,"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
+          interstitialAds.setAdListener(this);
+          AdRequest adr= new AdRequest();
+          interstitialAds.loadAd(adr);
+
+         }
+         gmaillist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
+					
+			int  pos =  position;
+			String zol =  null;
+			for(int i=0;i<lol.size();i++) 
+			{
+				Getsetlistadapter gsm = lol.get(i);
+				if (pos == gsm.getId()) {
+					zol=gsm.getName();
+				}
+				}             
+			try {
+				obj.open();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			Boolean redirect = false;
+			Cursor ankit=obj.getgmaillist();
+			 if (ankit.getCount() != 0)
+			    {
+				ankit.moveToFirst();
+				do {
+					if (zol.equalsIgnoreCase(ankit.getString(0).toString())) {
+						name=ankit.getString(0).toString();
+						pass=ankit.getString(1).toString();
+						NncActivity.username=name;
+						NncActivity.password=pass;
+						redirect = true;
+					}
+
+			 } while (ankit.moveToNext());
+			    if(redirect){
+			  Intent gh = new Intent(getApplicationContext(),EmailinboxActivity.class);
+				Bundle data=new Bundle();
+				data.putString("Email-Id", NncActivity.username);
+				data.putString("Password", NncActivity.password);
+				gh.putExtras(data);
+				startActivity(gh);
+				activity.finish();}
+			    }
+			}
+			   
+			});
+			
+			
+		   gmaillist.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+				@Override
+				public boolean onItemLongClick(AdapterView<?> parent, View view,int position, long id) {
+
+					int  pos =  position;				
+					for(int i=0;i<lol.size();i++) 
+					{
+						Getsetlistadapter gsm = lol.get(i);
+						if (pos == gsm.getId()) {
+							name1=gsm.getName();
+
+						}
+					}			
+	        	 
+	        	 	 AlertDialog.Builder alertDialog = new AlertDialog.Builder(Hotlist.this);
+	        	    alertDialog.setMessage(" Do you want to remove this account ?");
+	        	    alertDialog.setCancelable(false);
+	        	    alertDialog.setPositiveButton ("Yes", new DialogInterface.OnClickListener() {
+
+	        	        @Override
+	        	        public void onClick(DialogInterface dialog, int id) {
+	        	        	try {
+								obj.open();
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+	        	        	obj.gmaildelete(name1.toString());
+	        	        	obj.close();
+	        	        	str.clear();
+	        	        	lol.clear();
+	        	        	hotmailrefresh();         	 
+	        	        	dialog.cancel();
+	        	        }});
+	        	    alertDialog.setNegativeButton("No", new DialogInterface.OnClickListener() {
+
+	        	        @Override
+	        	        public void onClick(DialogInterface dialog, int id) {
+	        	        	dialog.cancel();    
+	        	        }});
+	        	    alertDialog.show();
+	        
+	      return false;
+				}
+				});
+
+ }
+   private void hotmailrefresh() {
+	   str.clear();
+	   lol.clear();
+		try {
+			obj.open();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		Cursor c = obj.getgmaillist();
+ if (c.getCount() != 0) {
+	    int ll=0;
+		c.moveToFirst();
+		do {	
+			str.add(c.getString(0).toString());
+			lol.add(new Getsetlistadapter(c.getString(0).toString(),ll));
+			ll++;
+	 } while (c.moveToNext());
+ }
+ 
+  arr=new ArrayAdapter<String>(getApplicationContext(),R.layout.textoflist,str);
+  gmaillist =(ListView)findViewById(R.id.gmaillist41);
+  gmaillist.setAdapter(arr);
+   }
+   public boolean onKeyDown(int keyCode, KeyEvent event) {
+
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+
+		   Intent i = new Intent(getApplicationContext(),NncActivity.class);
+		   i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		   startActivity(i);
+		}
+
+		return super.onKeyDown(keyCode, event);
+	}
+   @Override
+	public void onDismissScreen(Ad arg0) {
+	}
+	@Override
+	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	}
+	@Override
+	public void onLeaveApplication(Ad arg0) {
+        }
+	@Override
+	public void onPresentScreen(Ad arg0) {
+	}
+	@Override
+	public void onReceiveAd(Ad arg0) {
+		if(interstitialAds.isReady())
+        {
+              interstitialAds.show();
+        }
+        else
+        {
+              System.out.println("--------------Interstitial ad was not ready to be shown.");
+        } 
+	}
+}
