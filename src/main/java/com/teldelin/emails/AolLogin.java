@@ -261,13 +261,12 @@ super.onPause();
 	@Override
 	public void onBackPressed() {
 		
-		Intent i = new Intent(getApplicationContext(), AolLogin.class);
-		startActivity(i);
+		super.onBackPressed();
 }
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    if (keyCode == KeyEvent.KEYCODE_BACK) { 
-	    	 Intent i = new Intent(getApplicationContext(), AolLogin.class);
+	    	 Intent i = new Intent(getApplicationContext(), NncActivity.class);
 	 		startActivity(i);
 	    }
 	    return super.onKeyDown(keyCode, event);
