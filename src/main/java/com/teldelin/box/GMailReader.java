@@ -88,17 +88,16 @@ public class GMailReader extends Authenticator{
 				  Inboxgmail.session1.Savetotalcount(String.valueOf(n),String.valueOf(n));
 			  }
 		  // Pages backwards from the saved position. With n=50 and pageSize=20 it fetches messages
-		  // 30 to 50 and saves 30 for the next call.
-		  if(n>20)
+		  // 31 to 50 and saves 30 for the next call; the page stops at message 1.
+		  if(n>0)
 		  {
 			  String tc = Inboxgmail.session1.getcount().get(SessionManager.tcount); 
 			  m=Integer.parseInt(tc);
-			  // If this drops below 1, getMessages throws and the catch returns null.
-			  startIndex=m-pageSize;
+			  startIndex=Math.max(1,m-pageSize+1);
 			  messages1 = fromFolder.getMessages(startIndex,m);
 			  Log.i("p................... value",String.valueOf(startIndex));
 			  Log.i("t................... value",String.valueOf(startIndex));
-			  m=startIndex;
+			  m=startIndex-1;
 			  Log.i("n................... value",String.valueOf(n));
 			  Inboxgmail.session1.Savetotalcount(String.valueOf(m),String.valueOf(n));
 		  }

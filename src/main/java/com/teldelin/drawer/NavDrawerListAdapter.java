@@ -86,7 +86,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 			}
 
 		}
-		if (EmailinboxActivity.pos == 1) {
+		if (EmailinboxActivity.pos == 1 && position == 1) {
 			if (img != null) {
 
 				img.setVisibility(View.GONE);
@@ -113,7 +113,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 			}
 		}
 
-		if (EmailinboxActivity.pos == 2) {
+		if (EmailinboxActivity.pos == 2 && position == 2) {
 			if (img1 != null) {
 
 				img1.setVisibility(View.GONE);

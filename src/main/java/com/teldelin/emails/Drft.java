@@ -57,7 +57,7 @@ public class Drft extends Fragment {
 			progress1 = ProgressDialog.show(getActivity(), "Plese Wait",
 					"Loading...");
 			progress1.setCancelable(true);
-			gm = new GMailReader("user@example.com", "YOUR_PASSWORD");
+			gm = new GMailReader(NncActivity.username, NncActivity.password);
 		}
 
 		protected Void doInBackground(GMailReader... urls) {
@@ -68,7 +68,7 @@ public class Drft extends Fragment {
 				// Newest drafts first
 				for(int i = msg.length-1; i >= 0; i--)
 				{
-					ar.add(msg[i].toString());
+					ar.add(msg[i].getSubject());
 				}
 				return null;
 			} catch (Exception e) {

@@ -439,8 +439,8 @@ public abstract void loadMore(int page, int totalItemsCount);
 		}
 		
 		/**
-		 * Later batches. It refetches with a count 10 larger and appends only the messages past
-		 * the earlier range.
+		 * Later batches. Each fetches the next older page, its size 10 larger than the last, and
+		 * appends all of it.
 		 */
 		class MyTask_loadmore extends AsyncTask<GMailReader, Integer, Void>
 		{
@@ -467,9 +467,8 @@ public abstract void loadMore(int page, int totalItemsCount);
                 Log.i("load more  msg length................................... ", String.valueOf(msg.length));
                 msgFlags = new int[msg.length];
                
-                // With fetchCount 30 and 30 messages returned, i runs 29 down to 21. If fewer than
-                // fetchCount-9 come back, no rows are added.
-                for (int i=msg.length-1;i>fetchCount-10;i--)
+                // msg holds the next older page, oldest first: every message is added, newest first.
+                for (int i=msg.length-1;i>=0;i--)
                 {
                  String To="";
                 	senderList.clear();
