@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.ContextThemeWrapper;
@@ -452,7 +453,7 @@ public class Home extends Activity {
 				test = true;
 				if (test) {
 
-					toEmails = "user1@mail.example,user2@mail.example";
+					toEmails = TextUtils.join(",", toEmails1.getObjects());
 					toEmailList = Arrays.asList(toEmails.split("\\s*,\\s*"));
 					for (int i = 0; i < toEmailList.size(); i++) {
 						test = isEmailValid((toEmailList.get(i).toString()));
