@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.teldelin.newmail.Home;
+
 import java.util.ArrayList;
 
 public class CustomImageAdapter extends ArrayAdapter<Item> {
@@ -47,7 +49,7 @@ public class CustomImageAdapter extends ArrayAdapter<Item> {
 
 			img.setImageResource(R.drawable.delete);
 
-			// Removes the attachment at this position and refreshes the reply screen
+			// Removes the attachment at this position and refreshes the screen that is open
 			img.setOnClickListener(new View.OnClickListener() {
 
 				@Override
@@ -56,7 +58,10 @@ public class CustomImageAdapter extends ArrayAdapter<Item> {
 
 					FileArrayAdapter.arr.remove(position);
 
-					Reply.Ankit();
+					if (NncActivity.mcount == 1)
+						Home.Ankit();
+					else
+						Reply.Ankit();
 
 				}
 

@@ -448,6 +448,7 @@ public class Reply extends Activity {
 			@SuppressWarnings("deprecation")
 			@Override
 			public void onClick(View v) {
+				Ankit();
 				
 
 			}

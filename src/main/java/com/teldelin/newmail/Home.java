@@ -397,6 +397,7 @@ public class Home extends Activity {
 
 			@Override
 			public void onClick(View v) {
+				Ankit();
 			}
 		});
 		check.setOnClickListener(new View.OnClickListener() {
