@@ -2,15 +2,14 @@ package com.teldelin.emails;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -119,8 +118,7 @@ public class MailboxTest extends GreenMailCase {
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.frame_container) instanceof Inboxgmail);
 
 		choose(activity, 1);
-		Fragment sent = activity.getFragmentManager().findFragmentById(R.id.frame_container);
-		assertTrue(sent instanceof Sentboxgmail);
+		assertTrue(activity.getFragmentManager().findFragmentById(R.id.frame_container) instanceof Sentboxgmail);
 		assertEquals(1, loaded(activity).getCount());
 		ListView nav = (ListView) activity.findViewById(R.id.list_slidermenu);
 		assertEquals(2, ((ViewGroup) nav.getChildAt(1)).getChildCount());
@@ -261,10 +259,10 @@ public class MailboxTest extends GreenMailCase {
 		assertEquals("Plain", shownText(plain, R.id.name));
 		assertEquals("To:  Cy <cy@example.org>,", shownText(plain, R.id.to));
 		assertFalse(shownText(plain, R.id.dildt).isEmpty());
-		assertEquals("Just text", shadowOf((android.webkit.WebView) plain.findViewById(R.id.webview)).getLastLoadData().data);
+		assertEquals("Just text", shadowOf((WebView) plain.findViewById(R.id.webview)).getLastLoadData().data);
 
 		MessageView html = open(activity, 1);
-		assertEquals("<b>Bold</b> news", shadowOf((android.webkit.WebView) html.findViewById(R.id.webview)).getLastLoadData().data);
+		assertEquals("<b>Bold</b> news", shadowOf((WebView) html.findViewById(R.id.webview)).getLastLoadData().data);
 
 		MessageView attached = open(activity, 2);
 		assertEquals("1  Attachment", shownText(attached, R.id.attachcount));
