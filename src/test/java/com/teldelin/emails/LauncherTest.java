@@ -76,6 +76,7 @@ public class LauncherTest {
 		exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
+		controller.pause();
 	}
 
 	/** Waits in real time for the review timer to show its dialog. */
