@@ -46,6 +46,7 @@ public class Database extends SQLiteOpenHelper{
 		try{db = this.getWritableDatabase();}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return this;
 		}

@@ -47,6 +47,7 @@ public class Databaseyahoo extends SQLiteOpenHelper {
 		try{db = this.getWritableDatabase();}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		return this;
 		}

@@ -196,7 +196,7 @@ public class GMailReader extends Authenticator{
 		 fromFolder.open(Folder.READ_ONLY);
 		Flags seen = new Flags(Flags.Flag.RECENT);
 		FlagTerm unseenFlagTerm = new FlagTerm(seen, false);
-		 int n=fromFolder.getUnreadMessageCount(),p;
+		 int n=fromFolder.getMessageCount(),p;
 		  if(n>20)
 		  {
 			  p=n-19;

@@ -63,7 +63,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 		}
 		TextView txtTitle = (TextView) convertView.findViewById(R.id.text111);
 		txtTitle.setText(navDrawerItems.get(position).getTitle().toString());
-		if (EmailinboxActivity.pos == 0) {
+		if (EmailinboxActivity.pos == 0 && position == 0) {
 
 			if (img1 != null) {
 				img1.setVisibility(View.GONE);
@@ -77,7 +77,12 @@ public class NavDrawerListAdapter extends BaseAdapter {
 				if (cnt == 0) {
 					layoutFirst = (RelativeLayout) convertView
 							.findViewById(R.id.myr);
-
+					img = new ImageView(context);
+					img.setPadding(0, 15, 0, 5);
+					img.setLayoutParams(new ViewGroup.LayoutParams(
+							ViewGroup.LayoutParams.WRAP_CONTENT, 55));
+					img.setImageResource(R.drawable.myline);
+					layoutFirst.addView(img);
 					cnt++;
 					cnt1 = 0;
 					cnt2 = 0;

@@ -211,6 +211,8 @@ public class AolLogin extends Activity implements AdListener {
 							}
 						} while (ankit.moveToNext());
 					}
+					ankit.close();
+					obj.close();
 
 					if (savepass == false) {
 						alertDialog.show();
@@ -267,6 +269,7 @@ super.onPause();
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    if (keyCode == KeyEvent.KEYCODE_BACK) { 
 	    	 Intent i = new Intent(getApplicationContext(), NncActivity.class);
+	    	 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	 		startActivity(i);
 	    }
 	    return super.onKeyDown(keyCode, event);

@@ -158,6 +158,8 @@ public class Aolilist extends Activity implements AdListener {
 								redirect=true;
 							}
 						} while (ankit.moveToNext());
+						ankit.close();
+						obj.close();
 						if (redirect) {
 							Intent gh = new Intent(getApplicationContext(),
 									EmailinboxActivity.class);
@@ -225,7 +227,7 @@ public class Aolilist extends Activity implements AdListener {
 						
 						
 			
-			return false;
+			return true;
 			}
 				});
 	}
@@ -249,6 +251,8 @@ public class Aolilist extends Activity implements AdListener {
 			} while (c.moveToNext());
 
 		}
+		c.close();
+		obj.close();
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(
 				getApplicationContext(), R.layout.textoflist,
 				accountNames);

@@ -9,7 +9,7 @@ public class Call extends Thread {
 
 	int cnt = 0;
 
-	Boolean flag;
+	volatile Boolean flag;
 	String label;
 
 	Handler handle = new Handler();

@@ -45,6 +45,7 @@ public class CoustomArrayAdpter extends ArrayAdapter<Getsetfake> {
 					.getSystemService("layout_inflater");
 
 			row = inflater.inflate(layoutResourceId, parent, false);
+		}
 
 			img = (ImageView) row.findViewById(R.id.atim);
 
@@ -76,8 +77,6 @@ public class CoustomArrayAdpter extends ArrayAdapter<Getsetfake> {
 
 				img.setImageResource(R.drawable.filebg);
 			}
-
-		}
 
 		return row;
 	}

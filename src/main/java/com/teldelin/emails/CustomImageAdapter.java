@@ -42,6 +42,7 @@ public class CustomImageAdapter extends ArrayAdapter<Item> {
 					.getSystemService("layout_inflater");
 
 			row = inflater.inflate(layoutResourceId, parent, false);
+		}
 
 			img = (ImageView) row.findViewById(R.id.img);
 
@@ -70,8 +71,6 @@ public class CustomImageAdapter extends ArrayAdapter<Item> {
 			t.setText(data.get(position).getName().toString());
 
 			System.out.println("---------------------------------" + t);
-
-		}
 
 		return row;
 	}

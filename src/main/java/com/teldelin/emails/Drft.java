@@ -57,10 +57,10 @@ public class Drft extends Fragment {
 			progress1 = ProgressDialog.show(getActivity(), "Plese Wait",
 					"Loading...");
 			progress1.setCancelable(true);
-			gm = new GMailReader(NncActivity.username, NncActivity.password);
 		}
 
 		protected Void doInBackground(GMailReader... urls) {
+			gm = new GMailReader(NncActivity.username, NncActivity.password);
 
 			try {
 

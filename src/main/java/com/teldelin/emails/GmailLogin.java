@@ -203,6 +203,8 @@ public class GmailLogin extends Activity implements AdListener {
 							}
 						} while (ankit.moveToNext());
 					}
+					ankit.close();
+					obj.close();
 					if (!savepass) {
 						alertDialog.show();
 					} else {

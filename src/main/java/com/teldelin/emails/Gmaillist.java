@@ -140,6 +140,8 @@ public class Gmaillist extends Activity implements AdListener{
 					}
 
 			 } while (ankit.moveToNext());
+			    ankit.close();
+			    obj.close();
 			    if(redirect){
 			  Intent gh = new Intent(getApplicationContext(),EmailinboxActivity.class);
 				Bundle data=new Bundle();
@@ -195,7 +197,7 @@ public class Gmaillist extends Activity implements AdListener{
 	        	        }});
 	        	    alertDialog.show();
 	        
-	      return false;
+	      return true;
 				}
 				});
 
@@ -219,6 +221,8 @@ public class Gmaillist extends Activity implements AdListener{
 	 } while (c.moveToNext());
  }
  
+  c.close();
+  obj.close();
   arr=new ArrayAdapter<String>(getApplicationContext(),R.layout.textoflist,str);
   gmaillist =(ListView)findViewById(R.id.gmaillist41);
   gmaillist.setAdapter(arr);

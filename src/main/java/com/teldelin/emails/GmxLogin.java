@@ -191,6 +191,8 @@ public class GmxLogin extends Activity implements AdListener {
    						
    						} while (ankit.moveToNext());
    					}
+   					ankit.close();
+   					obj.close();
    					if (!savepass) {
    						alertDialog.show();
    					} else {

@@ -207,6 +207,8 @@ public class HotmailLogin extends Activity implements AdListener {
 
 						} while (ankit.moveToNext());
 					}
+					ankit.close();
+					obj.close();
 					if (!savepass)
 						
 						alertDialog.show();

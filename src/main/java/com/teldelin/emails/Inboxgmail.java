@@ -80,8 +80,7 @@ public class Inboxgmail extends Fragment {
 		 this.container=container;
 		 rootView = inflater.inflate(R.layout.inbox, container,false);
 		
-		 // Lifts StrictMode's checks on the UI thread. MyTask.onPreExecute builds the GMailReader
-		 // on that thread.
+		 // Lifts StrictMode's checks on the UI thread.
 		 StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	     StrictMode.setThreadPolicy(policy);
 	     
@@ -100,12 +99,12 @@ public class Inboxgmail extends Fragment {
 		 senderList.clear();
 		 // execute() runs onPreExecute on this thread before it returns, so progress1 already
 		 // exists when the cancel listener is set below.
-		 loadTask = new MyTask();
-		 loadTask.execute(mailReader);
-		 
 		 NncActivity.arr.clear();
 		 NncActivity.arr1at.clear();
 		 Inboxgmail.M.clear();
+		 loadTask = new MyTask();
+		 loadTask.execute(mailReader);
+		 
 		
 		 // Cancelling the "Loading..." dialog closes this activity and EmailinboxActivity.act,
 		 // then cancels the first load.
@@ -252,15 +251,15 @@ public abstract void loadMore(int page, int totalItemsCount);
 				progress1 = ProgressDialog.show(getActivity(), "Please Wait",
 		                "Loading...");
 				progress1.setCancelable(true);
-				// A nonzero error skips the fetch in doInBackground and shows the setup steps in
-				// onPostExecute.
-				mailReader = new GMailReader(NncActivity.username,NncActivity.password);
-				error=mailReader.geterror();
 		
 			}
 
 			@Override
 			protected Void doInBackground(GMailReader... urls) {
+				// A nonzero error skips the fetch below and shows the setup steps in
+				// onPostExecute.
+				mailReader = new GMailReader(NncActivity.username,NncActivity.password);
+				error=mailReader.geterror();
 				 M.clear();
 			
 				try
@@ -428,7 +427,7 @@ public abstract void loadMore(int page, int totalItemsCount);
 			
 			
 				}else{
-			  	gmaillist.addFooterView(footer); 	
+			  	gmaillist.addFooterView(footer, null, false); 	
 			  	gmaillist.setAdapter(mailAdapter);
 				progress1.dismiss();
 				}
@@ -444,6 +443,7 @@ public abstract void loadMore(int page, int totalItemsCount);
 		 */
 		class MyTask_loadmore extends AsyncTask<GMailReader, Integer, Void>
 		{
+			ArrayList<Getsetmail> rows = new ArrayList<Getsetmail>();
 
 			@Override
 			protected void onPreExecute() {
@@ -511,7 +511,7 @@ public abstract void loadMore(int page, int totalItemsCount);
                 
                 Log.i("Count values...................", String.valueOf(count));
     	    
-                NncActivity.arr.add(new Getsetmail(message1.getSubject(), "",	message1.getReceivedDate().toString(),count, To,0,""));
+                rows.add(new Getsetmail(message1.getSubject(), "",	message1.getReceivedDate().toString(),count, To,0,""));
     	    	
     	    	count++;
     	    	Log.i("Count ++++++++++++++++++ values...................", String.valueOf(count));
@@ -531,6 +531,7 @@ public abstract void loadMore(int page, int totalItemsCount);
 			@Override
 			protected void onPostExecute(Void result) {
 				super.onPostExecute(result);
+				NncActivity.arr.addAll(rows);
 				// Saves the scroll position, because setAdapter resets the list to the top. It is
 				// restored below.
 				int index = gmaillist.getFirstVisiblePosition();

@@ -172,6 +172,8 @@ public class MailLogin extends Activity implements AdListener {
 							}while(ankit.moveToNext());
 						
 					}
+					ankit.close();
+					obj.close();
 					if(!savepass)
 					{
 						alertDialog.show();

@@ -138,6 +138,8 @@ public class Maillist extends Activity implements AdListener {
 							redirect=true;
 						}
 					} while (ankit.moveToNext());
+					ankit.close();
+					obj.close();
 					if(redirect)
 					{
 					Intent gh = new Intent(getApplicationContext(),EmailinboxActivity.class);
@@ -188,7 +190,7 @@ public class Maillist extends Activity implements AdListener {
 										});
 
 						alertDialog.show();
-						return false;
+						return true;
 					}
 				});
 	}
@@ -213,6 +215,8 @@ public class Maillist extends Activity implements AdListener {
 				id++;
 			} while (c.moveToNext());
 		}
+		c.close();
+		obj.close();
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.textoflist, accountEmails);
 		gmaillist = (ListView) findViewById(R.id.gmaillist41);
 		gmaillist.setAdapter(adapter);

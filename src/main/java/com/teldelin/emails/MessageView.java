@@ -288,6 +288,7 @@ public class MessageView extends Activity {
 									while ((n = is.read(buf)) != -1)
 										out.write(buf, 0, n);
 									out.flush();
+									is.close();
 									buf = out.toByteArray();
 
 									Getsetattach at = new Getsetattach(
@@ -351,7 +352,7 @@ public class MessageView extends Activity {
 			String data = newarr2.getHtml();
 			html = newarr2.getHtml();
 
-			webView.loadData(data, "text/html", "UTF-8");
+			webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
 
 			webView.getSettings().setLayoutAlgorithm(
 					WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

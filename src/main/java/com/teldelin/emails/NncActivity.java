@@ -164,6 +164,7 @@ public class NncActivity extends Activity implements AdListener {
 
 				Cursor cc = gmailDb.getgmaillist();
 				int a = cc.getCount();
+				cc.close();
 				if (a > 0) {
 
 					Intent in = new Intent(getApplicationContext(),
@@ -176,6 +177,7 @@ public class NncActivity extends Activity implements AdListener {
 							GmailLogin.class);
 					startActivity(i);
 				}
+				gmailDb.close();
 
 			}
 
@@ -196,6 +198,7 @@ public class NncActivity extends Activity implements AdListener {
 
 				Cursor cc = yahooDb.getgmaillist();
 				int a = cc.getCount();
+				cc.close();
 				if (a != 0) {
 
 					Intent in = new Intent(getApplicationContext(), Yalist.class);
@@ -225,6 +228,7 @@ public class NncActivity extends Activity implements AdListener {
 				}
 				Cursor cc = hotmailDb.getgmaillist();
 				int a = cc.getCount();
+				cc.close();
 				if (a != 0) {
 
 					Intent in = new Intent(getApplicationContext(),
@@ -256,6 +260,7 @@ public class NncActivity extends Activity implements AdListener {
 				}
 				Cursor cc = aolDb.getgmaillist();
 				int a = cc.getCount();
+				cc.close();
 				if (a != 0) {
 
 					Intent in = new Intent(getApplicationContext(),
@@ -288,6 +293,7 @@ public class NncActivity extends Activity implements AdListener {
 				}
 				Cursor cc = mailDb.getgmaillist();
 				int a = cc.getCount();
+				cc.close();
 				if (a != 0) {
 
 					Intent in = new Intent(getApplicationContext(),
@@ -320,6 +326,7 @@ public class NncActivity extends Activity implements AdListener {
 				}
 				Cursor cc = gmxDb.getgmaillist();
 				int a = cc.getCount();
+				cc.close();
 				if (a != 0) {
 
 					Intent in = new Intent(getApplicationContext(),
@@ -351,6 +358,7 @@ public class NncActivity extends Activity implements AdListener {
 				}
 				Cursor cc = zohoDb.getgmaillist();
 				int a = cc.getCount();
+				cc.close();
 				if (a != 0) {
 
 					Intent in = new Intent(getApplicationContext(),
@@ -430,6 +438,7 @@ public class NncActivity extends Activity implements AdListener {
 							});
 
 			alert.show();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -210,7 +210,7 @@ public class Reply extends Activity {
 
 		
 		
-		webView.loadData(html, "text/html", "UTF-8");
+		webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 	    
 		webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
@@ -250,6 +250,7 @@ public class Reply extends Activity {
 				System.out.println(str.get(0).toString());
 			} while (c.moveToNext());
 		}
+		c.close();
 
 		adapter1 = new ArrayAdapter<Tomail>(this, android.R.layout.simple_list_item_1, str);
 	
@@ -400,7 +401,7 @@ public class Reply extends Activity {
 
 						} else {
 							toEmails1.setError("Enter Correct Email-Id");
-
+							test = false;
 						}
 					}
 
@@ -424,7 +425,7 @@ public class Reply extends Activity {
 
 				// Calling AsyncTask to Send Email.
 				if (fromEmail != null && toEmailList != null
-						&& fromPassword != null) {
+						&& fromPassword != null && test) {
 					new SendMailTask(Reply.this).execute(fromEmail,
 							fromPassword, toEmailList, emailSubject, emailBody,
 							attachmentFile);
@@ -512,7 +513,7 @@ public class Reply extends Activity {
 
 						} else {
 							toEmails1.setError("Enter Correct Email-Id");
-
+							test = false;
 						}
 					}
 
@@ -530,7 +531,7 @@ public class Reply extends Activity {
 
 				// Calling AsyncTask to Send Email.
 				if (fromEmail != null && toEmailList != null
-						&& fromPassword != null) {
+						&& fromPassword != null && test) {
 					new SendMailTask(Reply.this).execute(fromEmail,
 							fromPassword, toEmailList, emailSubject, emailBody,
 							attachmentFile);

@@ -185,6 +185,8 @@ public class YahooLogin extends Activity implements AdListener{
         	        	while(ankit.moveToNext());
         		        
         	        }
+        	        ankit.close();
+        	        obj.close();
                     
                  // Showing Alert Message  
                    

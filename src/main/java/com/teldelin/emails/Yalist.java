@@ -172,6 +172,8 @@ public class Yalist extends Activity implements AdListener
 			        	}
 		        	}
 		        	while(ankit.moveToNext());
+		        	ankit.close();
+		        	obj.close();
 		        	if(redirect)
 		        	{
 		        		Intent gh=new Intent(getApplicationContext(),EmailinboxActivity.class);
@@ -237,7 +239,7 @@ public class Yalist extends Activity implements AdListener
 	                
 	                alertDialog.show();
 			
-			return false;
+			return true;
 			}
 		});
     }
@@ -268,6 +270,8 @@ public class Yalist extends Activity implements AdListener
     	while(c.moveToNext());
         
     }
+	c.close();
+	obj.close();
 	final ArrayAdapter<String> adapter =new ArrayAdapter <> (getApplicationContext(),R.layout.textoflist,accountNames);
     gmaillist=(ListView)findViewById(R.id.gmaillist41);
     gmaillist.setAdapter(adapter);

@@ -215,6 +215,8 @@ public class ZohoLogin extends Activity implements AdListener
 	    		 	   			
 	         	}while(savedAccounts.moveToNext());
 	       }
+	       savedAccounts.close();
+	       obj.close();
 	       
 		   if(savepass==false)
 	       	{

@@ -194,6 +194,8 @@ public class Zoholist extends Activity implements AdListener
 			       			}
 			    		 	   			
 			         	}while(savedAccounts.moveToNext());
+			       	savedAccounts.close();
+			       	obj.close();
 			       }
 			       if(redirect==true)
 			    	   {
@@ -267,7 +269,7 @@ public class Zoholist extends Activity implements AdListener
 	            		    
 	            		    alertDialog.show();
 					
-					return false;
+					return true;
 					}
 	   			});
 
@@ -300,6 +302,8 @@ public class Zoholist extends Activity implements AdListener
 		    		 	   			
 	         	}while(c.moveToNext());
 	       }
+       c.close();
+       obj.close();
        ArrayAdapter<String> adapter = new ArrayAdapter<String>(getApplicationContext(), 
    			   																R.layout.textoflist,accountEmails);
       

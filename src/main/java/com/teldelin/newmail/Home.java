@@ -203,6 +203,7 @@ public class Home extends Activity {
 			} while (c.moveToNext());
 
 		}
+		c.close();
 		adapter1 = new ArrayAdapter<Tomail>(this,
 				android.R.layout.simple_list_item_1, str);
 		toEmails1.setAdapter(adapter1);
@@ -322,6 +323,7 @@ public class Home extends Activity {
 				}
 
 				Boolean test;
+				Boolean valid = true;
 				test = isEmailValid(fromEmail1);
 				if (test) {
 					fromEmail = fromEmail1;
@@ -352,8 +354,10 @@ public class Home extends Activity {
 						if (test) {
 
 							obj.insert(toEmailList.get(i).toString());
-						} else
+						} else {
 							toEmails1.setError("Enter Correct Email-Id");
+							valid = false;
+						}
 
 					}
 
@@ -374,10 +378,10 @@ public class Home extends Activity {
 						.println("emailBody--------emailBody--------------------------------"
 								+ emailBody);
 
-				// The send task runs only when a sender address passed the pattern check and a
-				// password was given; otherwise fromEmail or fromPassword stays null.
+				// The send task runs only when a sender address passed the pattern check, a
+				// password was given and every recipient is a valid address.
 				if (fromEmail != null && toEmailList != null
-						&& fromPassword != null) {
+						&& fromPassword != null && valid) {
 					new SendMailTask(Home.this).execute(fromEmail, fromPassword,
 							toEmailList, emailSubject, emailBody, attachmentFile);
 				}
@@ -441,6 +445,7 @@ public class Home extends Activity {
 				}
 
 				Boolean test;
+				Boolean valid = true;
 				test = isEmailValid(fromEmail1);
 				if (test) {
 					fromEmail = fromEmail1;
@@ -462,8 +467,10 @@ public class Home extends Activity {
 						if (test) {
 
 							obj.insert(toEmailList.get(i).toString());
-						} else
+						} else {
 							toEmails1.setError("Enter Correct Email-Id");
+							valid = false;
+						}
 
 					}
 					System.out
@@ -483,7 +490,7 @@ public class Home extends Activity {
 						+ "<Br> <br> <br> " + body1.toString();
 
 				if (fromEmail != null && toEmailList != null
-						&& fromPassword != null) {
+						&& fromPassword != null && valid) {
 					new SendMailTask(Home.this).execute(fromEmail, fromPassword,
 							toEmailList, emailSubject, emailBody, attachmentFile);
 				}

@@ -88,7 +88,9 @@ public class AccountsTest {
 		screen.findViewById(arrow).performClick();
 		assertEquals(NncActivity.class.getName(), opened(screen));
 		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(NncActivity.class.getName(), opened(screen));
+		Intent back = shadowOf(screen).getNextStartedActivity();
+		assertEquals(NncActivity.class.getName(), back.getComponent().getClassName());
+		assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
 	}
 
 	/** What the launcher opens for this provider. */
@@ -142,7 +144,7 @@ public class AccountsTest {
 		assertMailbox(accounts, "second@example.com", "two");
 
 		ShadowDialog.reset();
-		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0);
+		assertTrue(rows.getOnItemLongClickListener().onItemLongClick(rows, null, 0, 0));
 		AlertDialog remove = latestDialog();
 		assertEquals(" Do you want to remove this account ?", shadowOf(remove).getMessage());
 		click(remove, DialogInterface.BUTTON_POSITIVE);

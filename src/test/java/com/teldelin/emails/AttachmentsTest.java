@@ -253,8 +253,10 @@ public class AttachmentsTest extends GreenMailCase {
 			assertEquals(2, list.getAdapter().getCount());
 			View first = list.getAdapter().getView(0, null, list);
 			assertEquals("a.txt", ((TextView) first.findViewById(R.id.text)).getText().toString());
-			first.findViewById(R.id.img).performClick();
-			assertEquals(Arrays.asList(path("b.txt")), FileArrayAdapter.arr);
+			View recycled = list.getAdapter().getView(1, first, list);
+			assertEquals("b.txt", ((TextView) recycled.findViewById(R.id.text)).getText().toString());
+			recycled.findViewById(R.id.img).performClick();
+			assertEquals(Arrays.asList(path("a.txt")), FileArrayAdapter.arr);
 			assertEquals(1, ((ListView) screen.findViewById(R.id.list)).getAdapter().getCount());
 		}
 	}

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -18,8 +20,14 @@ import android.widget.TextView;
 import com.icegreen.greenmail.store.MailFolder;
 import com.teldelin.newmail.Home;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.activation.DataHandler;
 import javax.mail.Flags;
@@ -116,11 +124,13 @@ public class MailboxTest extends GreenMailCase {
 		EmailinboxActivity activity = openMailbox(intent);
 		assertEquals(2, loaded(activity).getCount());
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.frame_container) instanceof Inboxgmail);
+		ListView nav = (ListView) activity.findViewById(R.id.list_slidermenu);
+		assertEquals(2, ((ViewGroup) nav.getChildAt(0)).getChildCount());
+		assertEquals(1, ((ViewGroup) nav.getChildAt(1)).getChildCount());
 
 		choose(activity, 1);
 		assertTrue(activity.getFragmentManager().findFragmentById(R.id.frame_container) instanceof Sentboxgmail);
 		assertEquals(1, loaded(activity).getCount());
-		ListView nav = (ListView) activity.findViewById(R.id.list_slidermenu);
 		assertEquals(2, ((ViewGroup) nav.getChildAt(1)).getChildCount());
 		assertEquals(1, ((ViewGroup) nav.getChildAt(0)).getChildCount());
 
@@ -146,11 +156,19 @@ public class MailboxTest extends GreenMailCase {
 		assertEquals("Message 75", text(first, R.id.name));
 		assertEquals("Sender 75 ", text(first, R.id.To));
 		assertEquals(1, list.getFooterViewsCount());
+		assertFalse(rows.isEnabled(20));
 
 		// pages of 20, 30 and then the 25 left
 		for (int expected : new int[] { 50, 75 }) {
-			list.setSelection(list.getCount() - 1);
+			list.setSelection(list.getCount() - 2);
 			idle();
+			// a layout pass measured before the older page is fetched and laid out after
+			list.forceLayout();
+			list.measure(MeasureSpec.makeMeasureSpec(list.getWidth(), MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(list.getHeight(), MeasureSpec.EXACTLY));
+			for (int wait = 0; wait < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); wait++)
+				Thread.sleep(20);
+			list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
 			settle();
 			assertEquals(expected, NncActivity.arr.size());
 		}
@@ -185,6 +203,29 @@ public class MailboxTest extends GreenMailCase {
 		yahoo.getFragmentManager().executePendingTransactions();
 		assertEquals(7, stepsShown(shown(yahoo), R.id.sp11, R.id.sp22, R.id.sp33, R.id.sp44, R.id.sp55,
 				R.id.sp66, R.id.sp77));
+	}
+
+	@Test
+	public void silentServerDoesNotHoldTheScreen() throws Exception {
+		Intent intent = signIn(GmailLogin.class, PASSWORD);
+		CountDownLatch opened = new CountDownLatch(1);
+		AtomicBoolean heldUntilTimeout = new AtomicBoolean();
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("mail.imaps.port", String.valueOf(silent.getLocalPort()));
+			Thread server = new Thread(() -> {
+				try (Socket client = silent.accept()) {
+					heldUntilTimeout.set(!opened.await(10, TimeUnit.SECONDS));
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			server.start();
+			EmailinboxActivity activity = openMailbox(intent);
+			opened.countDown();
+			server.join();
+			assertFalse(heldUntilTimeout.get());
+			awaitError(activity);
+		}
 	}
 
 	@Test
@@ -249,8 +290,14 @@ public class MailboxTest extends GreenMailCase {
 		file.setFileName("report.pdf");
 		file.setDisposition(MimeBodyPart.ATTACHMENT);
 		parts.addBodyPart(file);
+		MimeBodyPart notes = new MimeBodyPart();
+		notes.setDataHandler(new DataHandler(new ByteArrayDataSource(new byte[] { 4 }, "text/plain")));
+		notes.setFileName("notes.txt");
+		notes.setDisposition(MimeBodyPart.ATTACHMENT);
+		parts.addBodyPart(notes);
 		inbox.appendMessage(mail("Ann <ann@example.org>", ADDRESS, "With file", parts, null), new Flags(), new Date());
-		inbox.appendMessage(mail("Bob <bob@example.org>", ADDRESS, "Html", "<b>Bold</b> news", "text/html"), new Flags(), new Date());
+		String html = "<b style=\"color:#c00\">Bold</b> 100% news";
+		inbox.appendMessage(mail("Bob <bob@example.org>", ADDRESS, "Html", html, "text/html"), new Flags(), new Date());
 		inbox.appendMessage(mail("Cy <cy@example.org>", ADDRESS, "Plain", "Just text", "text/plain"), new Flags(), new Date());
 		EmailinboxActivity activity = openMailbox(signIn(GmailLogin.class, PASSWORD));
 		loaded(activity);
@@ -259,16 +306,18 @@ public class MailboxTest extends GreenMailCase {
 		assertEquals("Plain", shownText(plain, R.id.name));
 		assertEquals("To:  Cy <cy@example.org>,", shownText(plain, R.id.to));
 		assertFalse(shownText(plain, R.id.dildt).isEmpty());
-		assertEquals("Just text", shadowOf((WebView) plain.findViewById(R.id.webview)).getLastLoadData().data);
+		assertEquals("Just text", shadowOf((WebView) plain.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
 
-		MessageView html = open(activity, 1);
-		assertEquals("<b>Bold</b> news", shadowOf((WebView) html.findViewById(R.id.webview)).getLastLoadData().data);
+		MessageView shownHtml = open(activity, 1);
+		assertEquals(html, shadowOf((WebView) shownHtml.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
 
 		MessageView attached = open(activity, 2);
-		assertEquals("1  Attachment", shownText(attached, R.id.attachcount));
+		assertEquals("2  Attachment", shownText(attached, R.id.attachcount));
 		GridView tiles = (GridView) attached.findViewById(R.id.bodylist);
-		assertEquals(1, tiles.getAdapter().getCount());
+		assertEquals(2, tiles.getAdapter().getCount());
 		assertEquals("report.pdf", ((Getsetfake) tiles.getAdapter().getItem(0)).getName());
+		View recycled = tiles.getAdapter().getView(1, tiles.getAdapter().getView(0, null, tiles), tiles);
+		assertEquals("notes.txt", text(recycled, R.id.attext));
 
 		attached.findViewById(R.id.reply).performClick();
 		Intent reply = shadowOf(attached).getNextStartedActivity();

@@ -3,6 +3,7 @@ package com.teldelin.emails;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +144,7 @@ public class SendTest extends GreenMailCase {
 	public void replySendsTypedBodyAndWithTheOriginal() throws Exception {
 		Intent account = signIn(YahooLogin.class, PASSWORD);
 		Reply first = reply(account);
+		assertEquals("<p>Original</p>", shadowOf((WebView) first.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data);
 		assertEquals("ann@example.org", ((EditText) first.findViewById(R.id.editText311)).getText().toString());
 		assertEquals("Question", ((EditText) first.findViewById(R.id.editText4)).getText().toString());
 		type(first, R.id.editText5, "My answer");
@@ -155,6 +159,13 @@ public class SendTest extends GreenMailCase {
 		type(second, R.id.editText5, "My answer");
 		assertEquals("Mail sent", send(second, R.id.button1));
 		assertTrue(GreenMailUtil.getBody(received(2)).contains("My answer<p>Original</p>"));
+
+		Reply invalid = reply(account);
+		type(invalid, R.id.editText311, "not-an-address");
+		ShadowDialog.reset();
+		invalid.findViewById(R.id.gsend).performClick();
+		assertNotNull(((EditText) invalid.findViewById(R.id.editText311)).getError());
+		assertNull(ShadowDialog.getLatestDialog());
 
 		Reply third = reply(account);
 		third.findViewById(R.id.gmailarr).performClick();
