@@ -30,6 +30,8 @@ public class GMailReader extends Authenticator{
     int folderFlag=0,startIndex=0;
     int errorCode=0;
     int folderFlag1=0;
+    // readMail's folder, opened once: every page is read through it and its messages stay readable.
+    private Folder inboxFolder;
     private String mailhost = NncActivity.mailhost;
      
     private static final String TAG = "GMailReader";
@@ -74,9 +76,12 @@ public class GMailReader extends Authenticator{
     public synchronized Message[] readMail(int pageSize) throws Exception {
 		Message[] messages1=null;
 		try {
-			Folder   fromFolder = store.getFolder(NncActivity.inbox);
+			if(inboxFolder==null)
+				inboxFolder = store.getFolder(NncActivity.inbox);
+			Folder   fromFolder = inboxFolder;
 			System.out.println("======No of Unread Messages : " + fromFolder.getUnreadMessageCount());
-			 fromFolder.open(Folder.READ_ONLY);
+			 if(!fromFolder.isOpen())
+				 fromFolder.open(Folder.READ_ONLY);
 			Flags seen = new Flags(Flags.Flag.RECENT);
 			FlagTerm unseenFlagTerm = new FlagTerm(seen, false);
 			 int n=fromFolder.getMessageCount();

@@ -85,6 +85,9 @@ public class Drft extends Fragment {
 					android.R.layout.simple_list_item_1, ar);
 
 			gmaillist.setAdapter(ad);
+			// msg stays null when the drafts could not be read.
+			if (msg == null)
+				getView().findViewById(R.id.error).setVisibility(View.VISIBLE);
 			progress1.dismiss();
 		}
 	}

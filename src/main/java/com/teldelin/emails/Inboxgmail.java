@@ -453,8 +453,8 @@ public abstract void loadMore(int page, int totalItemsCount);
 			@Override
 			protected Void doInBackground(GMailReader... urls) {
 				 
-				// A fresh reader is built here on the background thread.
-				mailReader = new GMailReader(NncActivity.username,NncActivity.password);
+				// Pages on through the reader handed in, the first load's, and its open inbox folder.
+				mailReader = urls[0];
 				
 				// The count rises by 10 per load: 20, 30, 40...
 				fetchCount=fetchCount+10;		

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.teldelin.box.MailAdapter;
 import com.teldelin.box.newgetsetmail;
@@ -129,6 +130,7 @@ public class MessageView extends Activity {
 				is = p.getInputStream();
 			} catch (javax.mail.MessagingException e) {
 				e.printStackTrace();
+				throw new IOException(e);
 			}
 
 			is.available();
@@ -244,7 +246,7 @@ public class MessageView extends Activity {
 
 					System.out.println("============" + bp.getContentType());
 
-					if (disposition != null && disposition.equalsIgnoreCase("ATTACHMENT"))
+					if (mp.getCount() == 1 && disposition != null && disposition.equalsIgnoreCase("ATTACHMENT"))
 					{
 
 						DataHandler handler = bp.getDataHandler();
@@ -332,6 +334,7 @@ public class MessageView extends Activity {
 
 			if (NncActivity.newarr.isEmpty()) {
 				dialog.dismiss();
+				Toast.makeText(MessageView.this, "Message could not be read", Toast.LENGTH_LONG).show();
 				super.onPostExecute(result);
 				return;
 			}

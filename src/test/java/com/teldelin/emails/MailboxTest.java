@@ -174,6 +174,8 @@ public class MailboxTest extends GreenMailCase {
 		}
 		for (int i = 0; i < 75; i++)
 			assertEquals("Message " + (75 - i), NncActivity.arr.get(i).getSub());
+		// every page came through one open inbox folder, not a new one (and connection) per page
+		assertEquals(1, Inboxgmail.M.stream().map(Message::getFolder).distinct().count());
 		await(() -> list(activity).getFooterViewsCount() == 0);
 	}
 
