@@ -13,7 +13,7 @@ public class SessionManager {
      private static final String PREF_NAME = "AndroidHivePref";
      private static final String IS_LOGIN = "IsLoggedIn";
      public static final String KEY_EMAIL = "email";
-	 public static final String Count = "name";
+	 public static final String KEY_NAME = "name";
 	 public static final String tcount = "customer_id";
 	 public static final String tcountp = "customer_name";
 	 /**
@@ -32,7 +32,7 @@ public class SessionManager {
      */
     public void createLoginSession(String uname, String email){
         editor1.putBoolean(IS_LOGIN, true);
-        editor1.putString(Count, uname);
+        editor1.putString(KEY_NAME, uname);
         editor1.putString(KEY_EMAIL, email);
         editor1.commit();
     }
@@ -48,7 +48,7 @@ public class SessionManager {
     public HashMap<String, String> getUserDetails(){
         HashMap<String, String> user = new HashMap<String, String>();
         // user name
-        user.put(Count, pref.getString(Count, null));
+        user.put(KEY_NAME, pref.getString(KEY_NAME, null));
         // user email id
         user.put(KEY_EMAIL, pref.getString(KEY_EMAIL, null));
         // return user

@@ -147,7 +147,7 @@ public class GMailReader extends Authenticator{
 		return messages;
 		
 	}
-    public synchronized Message[] resddrft() throws Exception {
+    public synchronized Message[] readDrafts() throws Exception {
 		Message[] messages = null;
 		try {
 		Folder   fromFolder = store.getFolder("[Gmail]/Drafts");

@@ -61,7 +61,7 @@ public class MailAdapter extends ArrayAdapter<Getsetmail>  {
 		View row = convertView;
 		ImageHolder holder = null;
 
-		final Getsetmail picture = data.get(position);
+		final Getsetmail mail = data.get(position);
 		if (row == null) {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			row = inflater.inflate(layoutResourceId, parent, false);		
@@ -83,10 +83,10 @@ public class MailAdapter extends ArrayAdapter<Getsetmail>  {
 	 	
 	 	row.setTag(holder);
 		
-		String gettitle = picture.getSub();
+		String gettitle = mail.getSub();
 		holder.txtTitle.setText(gettitle);
-		String date = picture.getBody();
-		date = picture.getDate();
+		String date = mail.getBody();
+		date = mail.getDate();
 		// Shows characters 4 to 9 of the date string when it is long enough, otherwise the whole
 		// string.
 		if (date.length() >= 5) {
@@ -96,7 +96,7 @@ public class MailAdapter extends ArrayAdapter<Getsetmail>  {
 		{
 			holder.txtTitle3.setText(date);
 		}
-		String To=picture.getTo();
+		String To=mail.getTo();
 		 String ch="N";
 		  // Only recipients of 16 or more characters get quotes stripped and their initial shown.
 		  // Shorter ones keep "N".
@@ -108,7 +108,7 @@ public class MailAdapter extends ArrayAdapter<Getsetmail>  {
 		  }
 		  holder.txtTitle4.setText(To);
 		  holder.txtTitle5.setText(ch);
-		  int im=picture.getIm();
+		  int im=mail.getIm();
 		  System.out.println("-------------im--------"+im);
 		  // The attachment icon shows only when getIm is 1 or more.
 		  if(im>=1)

@@ -23,20 +23,20 @@ public class ContactsCompletionView extends TokenCompleteTextView{
 
 		Tomail p = (Tomail) object;
 
-		LayoutInflater l = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// The parent is passed only for layout parameters; the chip view is not attached to it.
-		LinearLayout view = (LinearLayout) l.inflate(R.layout.s, (ViewGroup) ContactsCompletionView.this.getParent(), false);
+		LinearLayout view = (LinearLayout) inflater.inflate(R.layout.s, (ViewGroup) ContactsCompletionView.this.getParent(), false);
 
 		TextView tv = ((TextView)view.findViewById(R.id.name));
-		String pic = p.getName();
+		String name = p.getName();
 		// Names of 13 or more characters are cut to 13 and get "..." added, so a 20-character name
 		// shows as 16 characters.
-		if(pic.length()>=13)
+		if(name.length()>=13)
 		{
-			pic = pic.substring(0, 13);
-			pic = pic + "...";
+			name = name.substring(0, 13);
+			name = name + "...";
 		}
-		tv.setText(pic);
+		tv.setText(name);
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP , 14);
 
 		return view;

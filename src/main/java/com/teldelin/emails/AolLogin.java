@@ -64,7 +64,7 @@ public class AolLogin extends Activity implements AdListener {
 		ad = (AdView) findViewById(R.id.adView4);
 		ad.loadAd(new AdRequest());
 		obj = new Databaseaol(this.getApplicationContext());
-		NncActivity.y="other";
+		NncActivity.provider="other";
 		btnobj = (Button) findViewById(R.id.next1);
 		fromEmail1 = (EditText) findViewById(R.id.edit1);
 		fromPassword1 = (EditText) findViewById(R.id.edit2);
@@ -121,20 +121,20 @@ public class AolLogin extends Activity implements AdListener {
 
 			@Override
 			public void onClick(View arg0) {
-				Boolean emialvalid = false;
 				Boolean passvalid = false;
+				Boolean emailvalid = false;
 				if (fromPassword1.getText().toString().equalsIgnoreCase("")) {
 					fromPassword1.setError("Enter Correct Password");
 				} else {
-					emialvalid =true;
+					passvalid =true;
 				}
 				Boolean em = isEmailValid(fromEmail1.getText().toString());
 				if (!em) {
 					fromEmail1.setError("Enter Correct Email-Id");
 				} else {
-					passvalid= true;
+					emailvalid= true;
 				}
-				if (emialvalid && passvalid) {
+				if (passvalid && emailvalid) {
 					NncActivity.username = fromEmail1.getText().toString();
 					NncActivity.password= fromPassword1.getText().toString();
 

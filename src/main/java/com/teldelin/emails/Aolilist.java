@@ -59,7 +59,7 @@ public class Aolilist extends Activity implements AdListener {
 			help = (Button) findViewById(R.id.help);
 			tv1 = (TextView) findViewById(R.id.addgmailac1);
 			tv2 = (TextView) findViewById(R.id.gmlistgoogletxt);
-			NncActivity.y="other";
+			NncActivity.provider="other";
 			NncActivity.emailhost = "smtp.aol.com";
 			NncActivity.emailport = "587";
 			NncActivity.mailhost = "imap.aol.com";
@@ -131,13 +131,13 @@ public class Aolilist extends Activity implements AdListener {
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					Boolean redirect= false;
 					int pos = position;
-					String name23=null;
+					String selectedEmail=null;
 					for (int i =0 ; i < accountItems.size() ;i++)
 					{
 						Getsetlistadapter gsm = accountItems.get(i);
 						if (pos ==  gsm.getId())
 						{
-							name23=gsm.getName();
+							selectedEmail=gsm.getName();
 						}
 					}
 					try {
@@ -149,7 +149,7 @@ public class Aolilist extends Activity implements AdListener {
 					if (ankit.getCount() != 0) {
 						ankit.moveToFirst();
 						do {
-							if (name23.equalsIgnoreCase(ankit.getString(
+							if (selectedEmail.equalsIgnoreCase(ankit.getString(
 									0).toString())) {
 								name = ankit.getString(0).toString();
 								pass = ankit.getString(1).toString();
@@ -161,13 +161,13 @@ public class Aolilist extends Activity implements AdListener {
 						ankit.close();
 						obj.close();
 						if (redirect) {
-							Intent gh = new Intent(getApplicationContext(),
+							Intent intent = new Intent(getApplicationContext(),
 									EmailinboxActivity.class);
 							Bundle data = new Bundle();
 						data.putString("Email-Id", NncActivity.username);
 						data.putString("Password",NncActivity.password);
-						gh.putExtras(data);
-							startActivity(gh);
+						intent.putExtras(data);
+							startActivity(intent);
 							activity.finish();
 						}
 					}

@@ -64,7 +64,7 @@ public class Drft extends Fragment {
 
 			try {
 
-				msg = gm.resddrft();
+				msg = gm.readDrafts();
 				// Newest drafts first
 				for(int i = msg.length-1; i >= 0; i--)
 				{

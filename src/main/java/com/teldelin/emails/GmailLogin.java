@@ -56,7 +56,7 @@ public class GmailLogin extends Activity implements AdListener {
 		NncActivity.inbox = "Inbox";
 		hedertxt = (TextView) findViewById(R.id.hedertxt);
 		addacount = (TextView) findViewById(R.id.addaccount);
-		NncActivity.y = "other";
+		NncActivity.provider = "other";
 		obj = new Databasegmail(getApplicationContext());
 		ad = (AdView) findViewById(R.id.adView4);
 		ad.loadAd(new AdRequest());
@@ -111,20 +111,20 @@ public class GmailLogin extends Activity implements AdListener {
 		btnobj.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Boolean emialvalid = false;
 				Boolean passvalid = false;
+				Boolean emailvalid = false;
 				if (fromPassword1.getText().toString().equalsIgnoreCase("")) {
 					fromPassword1.setError("Enter Correct Password");
 				} else {
-					emialvalid = true;
+					passvalid = true;
 				}
 				Boolean em = isEmailValid(fromEmail1.getText().toString());
 				if (em == false) {
 					fromEmail1.setError("Enter Correct Email-Id");
 				} else {
-					passvalid = true;
+					emailvalid = true;
 				}
-				if (emialvalid && passvalid) {
+				if (passvalid && emailvalid) {
 					NncActivity.username = fromEmail1.getText().toString();
 					NncActivity.password = fromPassword1.getText().toString();
 					AlertDialog.Builder alertDialog = new AlertDialog.Builder(

@@ -37,9 +37,9 @@ public class Gmaillist extends Activity implements AdListener{
 	AdView ad;
 	static Activity activity;
 	String name,pass,name1;
-	ArrayList<String> str = new ArrayList<String>();
+	ArrayList<String> accountEmails = new ArrayList<String>();
 	private InterstitialAd interstitialAds=null;
-	ArrayList<Getsetlistadapter> lol = new ArrayList<Getsetlistadapter>();
+	ArrayList<Getsetlistadapter> accountItems = new ArrayList<Getsetlistadapter>();
  @Override
  protected void onCreate(Bundle savedInstanceState) {
   super.onCreate(savedInstanceState);
@@ -53,7 +53,7 @@ public class Gmaillist extends Activity implements AdListener{
   help= (Button)findViewById(R.id.help);
   tv1=(TextView)findViewById(R.id.addgmailac1);
   tv2=(TextView)findViewById(R.id.gmlistgoogletxt);
-  NncActivity.y="other";
+  NncActivity.provider="other";
   NncActivity.emailhost="smtp.gmail.com";
   NncActivity.emailport="465";
   NncActivity.mailhost="imap.gmail.com";
@@ -112,12 +112,12 @@ public class Gmaillist extends Activity implements AdListener{
 				public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 					
 			int  pos =  position;
-			String zol =  null;
-			for(int i=0;i<lol.size();i++) 
+			String selectedEmail =  null;
+			for(int i=0;i<accountItems.size();i++) 
 			{
-				Getsetlistadapter gsm = lol.get(i);
+				Getsetlistadapter gsm = accountItems.get(i);
 				if (pos == gsm.getId()) {
-					zol=gsm.getName();
+					selectedEmail=gsm.getName();
 				}
 				}             
 			try {
@@ -131,7 +131,7 @@ public class Gmaillist extends Activity implements AdListener{
 			    {
 				ankit.moveToFirst();
 				do {
-					if (zol.equalsIgnoreCase(ankit.getString(0).toString())) {
+					if (selectedEmail.equalsIgnoreCase(ankit.getString(0).toString())) {
 						name=ankit.getString(0).toString();
 						pass=ankit.getString(1).toString();
 						NncActivity.username=name;
@@ -143,12 +143,12 @@ public class Gmaillist extends Activity implements AdListener{
 			    ankit.close();
 			    obj.close();
 			    if(redirect){
-			  Intent gh = new Intent(getApplicationContext(),EmailinboxActivity.class);
+			  Intent intent = new Intent(getApplicationContext(),EmailinboxActivity.class);
 				Bundle data=new Bundle();
 				data.putString("Email-Id", NncActivity.username);
 				data.putString("Password", NncActivity.password);
-				gh.putExtras(data);
-				startActivity(gh);
+				intent.putExtras(data);
+				startActivity(intent);
 				activity.finish();}
 			    }
 			}
@@ -161,9 +161,9 @@ public class Gmaillist extends Activity implements AdListener{
 				public boolean onItemLongClick(AdapterView<?> parent, View view,int position, long id) {
 
 					int  pos =  position;				
-					for(int i=0;i<lol.size();i++) 
+					for(int i=0;i<accountItems.size();i++) 
 					{
-						Getsetlistadapter gsm = lol.get(i);
+						Getsetlistadapter gsm = accountItems.get(i);
 						if (pos == gsm.getId()) {
 							name1=gsm.getName();
 
@@ -184,8 +184,8 @@ public class Gmaillist extends Activity implements AdListener{
 							}
 	        	        	obj.gmaildelete(name1.toString());
 	        	        	obj.close();
-	        	        	str.clear();
-	        	        	lol.clear();
+	        	        	accountEmails.clear();
+	        	        	accountItems.clear();
 	        	        	gmailrefresh();         	 
 	        	        	dialog.cancel();
 	        	        }});
@@ -203,8 +203,8 @@ public class Gmaillist extends Activity implements AdListener{
 
  }
    private void gmailrefresh() {
-	   str.clear();
-	   lol.clear();
+	   accountEmails.clear();
+	   accountItems.clear();
 		try {
 			obj.open();
 		} catch (Exception e) {
@@ -212,18 +212,18 @@ public class Gmaillist extends Activity implements AdListener{
 		}
 		Cursor c = obj.getgmaillist();
  if (c.getCount() != 0) {
-	    int ll=0;
+	    int id=0;
 		c.moveToFirst();
 		do {	
-			str.add(c.getString(0).toString());
-			lol.add(new Getsetlistadapter(c.getString(0).toString(),ll));
-			ll++;
+			accountEmails.add(c.getString(0).toString());
+			accountItems.add(new Getsetlistadapter(c.getString(0).toString(),id));
+			id++;
 	 } while (c.moveToNext());
  }
  
   c.close();
   obj.close();
-  arr=new ArrayAdapter<String>(getApplicationContext(),R.layout.textoflist,str);
+  arr=new ArrayAdapter<String>(getApplicationContext(),R.layout.textoflist,accountEmails);
   gmaillist =(ListView)findViewById(R.id.gmaillist41);
   gmaillist.setAdapter(arr);
    }

@@ -55,7 +55,7 @@ public class GmxLogin extends Activity implements AdListener {
    		NncActivity.inbox = "Inbox";
    		hedertxt=(TextView)findViewById(R.id.hedertxt);
    		addacount=(TextView)findViewById(R.id.addaccount);
-   		NncActivity.y = "other";
+   		NncActivity.provider = "other";
    		obj = new Databasegmx(getApplicationContext());
    		 ad=(AdView)findViewById(R.id.adView4);  
    		 ad.loadAd(new AdRequest());
@@ -108,13 +108,13 @@ public class GmxLogin extends Activity implements AdListener {
 
    			@Override
    			public void onClick(View arg0) {
-   				Boolean emialvalid = false, passvalid = false;
+   				Boolean passvalid = false, emailvalid = false;
    				
    				if(fromPassword1.getText().toString().equalsIgnoreCase("")){
    					fromPassword1.setError("Enter Correct Password");
    				}else {
 
-   					emialvalid = true;
+   					passvalid = true;
    				}
 
    				Boolean em=isEmailValid(fromEmail1.getText().toString());
@@ -124,9 +124,9 @@ public class GmxLogin extends Activity implements AdListener {
    					fromEmail1.setError("Enter Correct Email-Id");
    				}else{
 
-   					passvalid = true;
+   					emailvalid = true;
    				}
-   				if (emialvalid && passvalid) {
+   				if (passvalid && emailvalid) {
    					
    					NncActivity.username = fromEmail1.getText().toString();
    					NncActivity.password = fromPassword1.getText().toString();

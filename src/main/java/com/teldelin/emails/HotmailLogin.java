@@ -63,7 +63,7 @@ public class HotmailLogin extends Activity implements AdListener {
 		btnobj = (Button) findViewById(R.id.next1);
 		fromEmail1 = (EditText) findViewById(R.id.edit1);
 		fromPassword1 = (EditText) findViewById(R.id.edit2);
-		NncActivity.y = "other";
+		NncActivity.provider = "other";
 		fromEmail1.setTextColor(Color.parseColor("#ffffff"));
 		fromEmail1.setHint("Email Address");
 		fromEmail1.setHintTextColor(Color.parseColor("#ffffff"));
@@ -116,21 +116,21 @@ public class HotmailLogin extends Activity implements AdListener {
 		btnobj.setOnClickListener(new View.OnClickListener() {
 
 			public void onClick(View view) {
-				Boolean emialvalid = false, passvalid = false;
+				Boolean passvalid = false, emailvalid = false;
 
 				if (fromPassword1.getText().toString().equalsIgnoreCase("")) {
 					fromPassword1.setError("Enter Correct Password");
 				} else
-					emialvalid = true;
+					passvalid = true;
 
 				Boolean em = HotmailLogin.this.isEmailValid(fromEmail1.getText().toString());
 
 				if (!em) {
 					fromEmail1.setError("Enter Correct Email-Id");
 				} else
-					passvalid = true;
+					emailvalid = true;
 
-				if (emialvalid && passvalid) {
+				if (passvalid && emailvalid) {
 					NncActivity.username = fromEmail1.getText().toString();
 					NncActivity.password = fromPassword1.getText().toString();
 

@@ -54,7 +54,7 @@ public class Inboxgmail extends Fragment {
     int currentScrollState, currentFirstVisibleItem, currentVisibleItemCount;
     int countIndex = 0;
     String dateText;
-    ArrayList<String> Count = new ArrayList<String>();
+    ArrayList<String> positions = new ArrayList<String>();
     ArrayList<String> senderList = new ArrayList<String>();
     String provider;
     String selectedProvider = null;
@@ -123,12 +123,12 @@ public class Inboxgmail extends Fragment {
 
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
-					 // Count gains one entry per row in row order, starting at 0, so
-					 // Count.get(pos) is pos as text, e.g. "7" for row 7.
+					 // positions gains one entry per row in row order, starting at 0, so
+					 // positions.get(pos) is pos as text, e.g. "7" for row 7.
 					 int pos = position;
-					Log.i("Send values from message view................", Count.get(pos));
+					Log.i("Send values from message view................", positions.get(pos));
 					Intent in=new Intent(getActivity(),MessageView.class);
-					in.putExtra("position",Integer.parseInt(Count.get(pos).toString()));
+					in.putExtra("position",Integer.parseInt(positions.get(pos).toString()));
 					in.putExtra("sent", 2);
 					in.putExtra("in", "inbox");
 					startActivity(in);
@@ -238,7 +238,7 @@ public abstract void loadMore(int page, int totalItemsCount);
 }
  
 	 /**
-	  * First load. It fetches fetchCount (20) messages, fills M, Count and NncActivity.arr, then
+	  * First load. It fetches fetchCount (20) messages, fills M, positions and NncActivity.arr, then
 	  * shows the list or setup help.
 	  */
 	 class MyTask extends AsyncTask<GMailReader, Integer, Void>
@@ -267,11 +267,11 @@ public abstract void loadMore(int page, int totalItemsCount);
 					if(error==0){
 			      msg = mailReader.readMail(fetchCount);
 			 
-			      HashMap<String, String> user1 = session1.getcount();
+			      HashMap<String, String> counts = session1.getcount();
 	                
 			       // The stored total decides whether the footer stays. A missing or non-numeric
 			       // value throws, and the outer catch ends the load with no rows added.
-			       totalCount = Integer.parseInt(user1.get("customer_name"));
+			       totalCount = Integer.parseInt(counts.get("customer_name"));
 		
 	                Log.i("Values of S   .................................... ", String.valueOf(fetchCount));
 	                Log.i("First msg length................................... ", String.valueOf(msg.length));
@@ -283,17 +283,17 @@ public abstract void loadMore(int page, int totalItemsCount);
 	                 String To="";
 	                	// Cleared per message so To holds only this message's senders.
 	                	senderList.clear();
-	                Count.add(String.valueOf(countIndex));
+	                positions.add(String.valueOf(countIndex));
 	              
-	                Log.i("Count Values................................... ",Count.get(countIndex));
+	                Log.i("Count Values................................... ",positions.get(countIndex));
 	
 	                countIndex++;
-	                Message message1=msg[i];
-	                M.add(message1);
+	                Message message=msg[i];
+	                M.add(message);
 	               
 	                try
 	                {
-	                	 Address[] a = message1.getFrom();
+	                	 Address[] a = message.getFrom();
 	                	 if (a != null) {
 					 			for (int j = 0; j < a.length; j++) {
 					 				 senderList.add(a[j].toString());
@@ -328,7 +328,7 @@ public abstract void loadMore(int page, int totalItemsCount);
 	               
 	                
 	                // count is stored in the row and rises by one per row across both loads.
-	                NncActivity.arr.add(new Getsetmail(message1.getSubject(), "",	message1.getReceivedDate().toString(),count, To,0,""));
+	                NncActivity.arr.add(new Getsetmail(message.getSubject(), "",	message.getReceivedDate().toString(),count, To,0,""));
 	    	    	
 	    	    	count++;
 	                }
@@ -349,9 +349,9 @@ public abstract void loadMore(int page, int totalItemsCount);
 				 // other providers get five IMAP steps with tsp6 and tsp7 hidden.
 				 if(error!=0)
 	                {
-	                 Log.i("Y values......................................................y...............", NncActivity.y.toString());
-	                	   String y= NncActivity.y.toString();
-	                	    if(NncActivity.y.toString().equalsIgnoreCase("yahoo"))
+	                 Log.i("Y values......................................................y...............", NncActivity.provider.toString());
+	                	   String y= NncActivity.provider.toString();
+	                	    if(NncActivity.provider.toString().equalsIgnoreCase("yahoo"))
 					        {
 	                	
 	                		    tv.setVisibility(TextView.VISIBLE);
@@ -472,17 +472,17 @@ public abstract void loadMore(int page, int totalItemsCount);
                 {
                  String To="";
                 	senderList.clear();
-                Count.add(String.valueOf(countIndex));
+                positions.add(String.valueOf(countIndex));
               
-                Log.i("Count Values................................... ",Count.get(countIndex));
+                Log.i("Count Values................................... ",positions.get(countIndex));
 
                 countIndex++;
-                Message message1=msg[i];
-                M.add(message1);
+                Message message=msg[i];
+                M.add(message);
                 
                 try
                 {
-                	 Address[] a = message1.getFrom();
+                	 Address[] a = message.getFrom();
                 	 if (a != null) {
 				 			for (int j = 0; j < a.length; j++) {
 				 				 senderList.add(a[j].toString());
@@ -511,7 +511,7 @@ public abstract void loadMore(int page, int totalItemsCount);
                 
                 Log.i("Count values...................", String.valueOf(count));
     	    
-                rows.add(new Getsetmail(message1.getSubject(), "",	message1.getReceivedDate().toString(),count, To,0,""));
+                rows.add(new Getsetmail(message.getSubject(), "",	message.getReceivedDate().toString(),count, To,0,""));
     	    	
     	    	count++;
     	    	Log.i("Count ++++++++++++++++++ values...................", String.valueOf(count));

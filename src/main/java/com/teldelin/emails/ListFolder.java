@@ -84,13 +84,13 @@ public class ListFolder extends Activity{
  			public void onClick(View v) {
 
  				for(int i=0;i<FileArrayAdapter.arr2name.size();i++){
- 					String io = FileArrayAdapter.arr2name.get(i);
- 					FileArrayAdapter.arr2.add(io);
+ 					String name = FileArrayAdapter.arr2name.get(i);
+ 					FileArrayAdapter.arr2.add(name);
  				}
  				for(int j=0;j<FileArrayAdapter.arrpath.size();j++)
  				{
- 					String iio = FileArrayAdapter.arrpath.get(j);
- 					 FileArrayAdapter.arr.add(iio);
+ 					String path = FileArrayAdapter.arrpath.get(j);
+ 					 FileArrayAdapter.arr.add(path);
  				}
 
  				FileArrayAdapter.arrpath.clear();

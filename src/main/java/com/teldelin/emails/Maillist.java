@@ -54,7 +54,7 @@ public class Maillist extends Activity implements AdListener {
 		help=(Button)findViewById(R.id.help);
 		tv1 = (TextView) findViewById(R.id.addgmailac1);
 		tv2 = (TextView) findViewById(R.id.gmlistgoogletxt);
-		NncActivity.y="other";
+		NncActivity.provider="other";
 		NncActivity.emailhost="smtp.mail.com";
 		NncActivity.emailport="587";
 		NncActivity.mailhost="imap.mail.com";
@@ -109,13 +109,13 @@ public class Maillist extends Activity implements AdListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String name2=null;
+				String selectedEmail=null;
 				Boolean redirect=false;
 				int pos = position;
 				for (int i = 0; i < accountItems.size(); i++) {
 					Getsetlistadapter gsm = accountItems.get(i);
 					if (pos == gsm.getId()) {
-						name2 = gsm.getName();
+						selectedEmail = gsm.getName();
 					}
 				}
 				Cursor ankit;
@@ -128,7 +128,7 @@ public class Maillist extends Activity implements AdListener {
 				if (ankit.getCount() != 0) {
 					ankit.moveToFirst();
 					do {
-						if (name2.equalsIgnoreCase(ankit.getString(0)
+						if (selectedEmail.equalsIgnoreCase(ankit.getString(0)
 								.toString())) {
 							name = ankit.getString(0).toString();
 							pass = ankit.getString(1).toString();
@@ -142,12 +142,12 @@ public class Maillist extends Activity implements AdListener {
 					obj.close();
 					if(redirect)
 					{
-					Intent gh = new Intent(getApplicationContext(),EmailinboxActivity.class);
+					Intent intent = new Intent(getApplicationContext(),EmailinboxActivity.class);
 					Bundle data=new Bundle();
 					data.putString("Email-Id",NncActivity.username);
 					data.putString("Password",NncActivity.password);
-					gh.putExtras(data);
-					startActivity(gh);
+					intent.putExtras(data);
+					startActivity(intent);
 					activity.finish();
 					}
 

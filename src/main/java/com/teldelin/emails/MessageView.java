@@ -339,21 +339,21 @@ public class MessageView extends Activity {
 				return;
 			}
 
-			newgetsetmail newarr2 = NncActivity.newarr.get(0);
-			newarr2.getSub();
-			newarr2.getTo();
-			newarr2.getDate();
-			nameView.setText(newarr2.getSub());
-			toView.setText("To:  " + newarr2.getTo());
-			to = newarr2.getTo();
+			newgetsetmail mail = NncActivity.newarr.get(0);
+			mail.getSub();
+			mail.getTo();
+			mail.getDate();
+			nameView.setText(mail.getSub());
+			toView.setText("To:  " + mail.getTo());
+			to = mail.getTo();
 
-			dateView.setText(newarr2.getDate());
+			dateView.setText(mail.getDate());
 
-			subject = newarr2.getSub();
+			subject = mail.getSub();
 
-			attachView.setText(newarr2.getIm() + "  " + "Attachment");
-			String data = newarr2.getHtml();
-			html = newarr2.getHtml();
+			attachView.setText(mail.getIm() + "  " + "Attachment");
+			String data = mail.getHtml();
+			html = mail.getHtml();
 
 			webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
 
@@ -361,7 +361,7 @@ public class MessageView extends Activity {
 					WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 			webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 
-			if (newarr2.getIm() >= 1) {
+			if (mail.getIm() >= 1) {
 
 				NncActivity.arr1at.size();
 

@@ -49,7 +49,7 @@ public class NncActivity extends Activity implements AdListener {
 	static String emailport;
 	public static String inbox;
 	public static String sentbox;
-	static String y;
+	static String provider;
 
 	public static int mcount = 0;
 

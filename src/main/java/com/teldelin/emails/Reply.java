@@ -153,7 +153,7 @@ public class Reply extends Activity {
 		fromPassword1 = bundle.getString("password");
 		to = bundle.getString("To");
 	 html = bundle.getString("html");
-		sunj = bundle.getString("subject");
+		subject = bundle.getString("subject");
 		arr1.add("File");
 		arr1.add("Image");
 
@@ -203,7 +203,7 @@ public class Reply extends Activity {
 		emailSubject1.setPrefix(" Subject:  ");
 		Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/Aaargh.ttf");
 		emailSubject1.setTypeface(tf);
-		emailSubject1.setText(sunj, TextView.BufferType.EDITABLE);
+		emailSubject1.setText(subject, TextView.BufferType.EDITABLE);
 		
 
 		emailBody1 = (EditText) findViewById(R.id.editText5);
@@ -319,17 +319,17 @@ public class Reply extends Activity {
 						switch (item.getItemId()) {
 						case R.id.action1:
 							
-							Intent intene1 = new Intent(
+							Intent folderIntent = new Intent(
 									getApplicationContext(), ListFolder.class);
-							startActivityForResult(intene1, 58);
+							startActivityForResult(folderIntent, 58);
 							break;
 							
 						case R.id.action2:
 							
 
-							Intent intene11 = new Intent(
+							Intent galleryIntent = new Intent(
 									getApplicationContext(), Gallaryview.class);
-							startActivityForResult(intene11, 58);
+							startActivityForResult(galleryIntent, 58);
 
 
 							break;
@@ -595,11 +595,11 @@ public class Reply extends Activity {
 		int cnt=0;
 	for(int ar2=0;ar2<FileArrayAdapter.arr2.size();ar2++){
 	
-		String io=FileArrayAdapter.arr2.get(ar2);
+		String name=FileArrayAdapter.arr2.get(ar2);
 		for(int ar=0;ar<FileArrayAdapter.arr.size();ar++){
-			String iio=FileArrayAdapter.arr.get(ar);
-			if(iio.endsWith(io)){
-				imageArry1.add(new Item1(io, iio,cnt));
+			String path=FileArrayAdapter.arr.get(ar);
+			if(path.endsWith(name)){
+				imageArry1.add(new Item1(name, path,cnt));
 				}
 		}
 		cnt++;
@@ -772,7 +772,7 @@ public class Reply extends Activity {
 	}
 	
 	String html;
-	 String sunj;
+	 String subject;
 	 WebView webView;
 	 Editable stringcon;
 	

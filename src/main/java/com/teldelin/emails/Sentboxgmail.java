@@ -80,7 +80,7 @@ public class Sentboxgmail extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			progress1.dismiss();
-			if (error == 1 && NncActivity.y.equalsIgnoreCase("yahoo")) {
+			if (error == 1 && NncActivity.provider.equalsIgnoreCase("yahoo")) {
 				getFragmentManager().beginTransaction().replace(R.id.frame_container, new yinbox()).commit();
 			} else if (error != 0) {
 				tv.setVisibility(View.VISIBLE);

@@ -72,7 +72,7 @@ public class YahooLogin extends Activity implements AdListener{
         fromEmail1=(EditText)findViewById(R.id.edit1);
         fromPassword1=(EditText)findViewById(R.id.edit2);
         ad=(AdView)findViewById(R.id.adView4);
-        NncActivity.y="yahoo";
+        NncActivity.provider="yahoo";
 		AdRequest adr=new AdRequest();
 		ad.loadAd(adr);
         
@@ -92,15 +92,15 @@ public class YahooLogin extends Activity implements AdListener{
 			@Override
 			public void onClick(View v) 
 			{
-				Boolean emialvalid=false;
 				Boolean passvalid=false;
+				Boolean emailvalid=false;
 				if(fromPassword1.getText().toString().equalsIgnoreCase(""))
 				{
 					fromPassword1.setError("Enter Correct Password");
 				}
 				else
 				{
-					emialvalid=true;
+					passvalid=true;
 				}
 				
 				Boolean em=isEmailValid(fromEmail1.getText().toString());
@@ -111,10 +111,10 @@ public class YahooLogin extends Activity implements AdListener{
 				}
 				else
 				{
-					passvalid=true;
+					emailvalid=true;
 				}
 				
-				if(emialvalid&&passvalid){
+				if(passvalid&&emailvalid){
 					NncActivity.username=fromEmail1.getText().toString();
 	        		NncActivity.password=fromPassword1.getText().toString();
 	        		AlertDialog.Builder alertDialog = new AlertDialog.Builder(YahooLogin.this);

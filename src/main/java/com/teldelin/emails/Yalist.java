@@ -65,7 +65,7 @@ public class Yalist extends Activity implements AdListener
         NncActivity.inbox="Inbox";
         addac=(Button) findViewById(R.id.gmailaddac);
         
-        NncActivity.y="yahoo";
+        NncActivity.provider="yahoo";
         
         back=(Button)findViewById(R.id.gmailarr);
         help=(Button)findViewById(R.id.help);
@@ -139,13 +139,13 @@ public class Yalist extends Activity implements AdListener
 	        {
 	        	Boolean redirect=false;
 	        	int pos=position;
-	    		String name23 = null;
+	    		String selectedEmail = null;
 	    		for (int i = 0; i < accounts.size(); i++) 
 	    		{
 	    			 Getsetlistadapter gsm = accounts.get(i);
 	    			 if(pos==gsm.getId())
 	    			 {
-	    				name23 = gsm.getName();
+	    				selectedEmail = gsm.getName();
 	    			 } 
 	    		}
 	        	try
@@ -162,7 +162,7 @@ public class Yalist extends Activity implements AdListener
 		        	ankit.moveToFirst();
 		        	do
 		        	{
-			        	if(name23.equalsIgnoreCase(ankit.getString(0).toString()))
+			        	if(selectedEmail.equalsIgnoreCase(ankit.getString(0).toString()))
 			        	{
 			        		name=ankit.getString(0).toString();
 			        		pass=ankit.getString(1).toString();
@@ -176,12 +176,12 @@ public class Yalist extends Activity implements AdListener
 		        	obj.close();
 		        	if(redirect)
 		        	{
-		        		Intent gh=new Intent(getApplicationContext(),EmailinboxActivity.class);
+		        		Intent intent=new Intent(getApplicationContext(),EmailinboxActivity.class);
 		        		Bundle data = new Bundle();
   					    data.putString("Email-Id", NncActivity.username);
   					    data.putString("Password", NncActivity.password);
-  					    gh.putExtras(data);
-				        startActivity(gh);
+  					    intent.putExtras(data);
+				        startActivity(intent);
 				        activity.finish();
 		        	}
 		        }

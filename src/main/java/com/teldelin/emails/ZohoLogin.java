@@ -69,7 +69,7 @@ public class ZohoLogin extends Activity implements AdListener
 		fromEmail1=(EditText)findViewById(R.id.edit1);
 		fromPassword1=(EditText)findViewById(R.id.edit2);
 		
-		NncActivity.y="other";
+		NncActivity.provider="other";
 		fromEmail1.setTextColor(Color.parseColor("#ffffff"));
 		fromEmail1.setHint("Email Address");
 		fromEmail1.setHintTextColor(Color.parseColor("#ffffff"));
@@ -106,7 +106,7 @@ public class ZohoLogin extends Activity implements AdListener
 			@Override
 			public void onClick(View arg0) 
 			{
-				Boolean emialvalid=false; Boolean passvalid=false;
+				Boolean passvalid=false; Boolean emailvalid=false;
 				
 				
 				if(fromPassword1.getText().toString().equalsIgnoreCase(""))
@@ -115,7 +115,7 @@ public class ZohoLogin extends Activity implements AdListener
 				}
 				else
 				{
-					emialvalid = true;
+					passvalid = true;
 				}
 				Boolean em=isEmailValid(fromEmail1.getText().toString());
 				if(!em)
@@ -124,10 +124,10 @@ public class ZohoLogin extends Activity implements AdListener
 			    }
 				else
 				{
-					passvalid=true;
+					emailvalid=true;
 				}
 				
-			if(emialvalid && passvalid)
+			if(passvalid && emailvalid)
 			{
 				NncActivity.username=fromEmail1.getText().toString();
 				NncActivity.password=fromPassword1.getText().toString();

@@ -65,7 +65,7 @@ public class Zoholist extends Activity implements AdListener
 	    tv1=(TextView)findViewById(R.id.addgmailac1);
 	    tv2=(TextView)findViewById(R.id.gmlistgoogletxt);
 
-		NncActivity.y="other";
+		NncActivity.provider="other";
 		
         NncActivity.emailhost="smtp.zoho.com";
         NncActivity.emailport="587";
@@ -155,7 +155,7 @@ public class Zoholist extends Activity implements AdListener
 	   			{
 	   						
 					Boolean redirect=false;
-					String id1=null;
+					String selectedEmail=null;
 	   				
 					int pos = (int)position;
 					for(int i = 0; i < accountItems.size(); i++)
@@ -163,7 +163,7 @@ public class Zoholist extends Activity implements AdListener
 						Getsetlistadapter gsm = accountItems.get(i);
 						if(pos == gsm.getId())
 						{
-							id1 = gsm.getName();
+							selectedEmail = gsm.getName();
 						}
 						
 					}
@@ -182,7 +182,7 @@ public class Zoholist extends Activity implements AdListener
 			       	savedAccounts.moveToFirst();
 			       	do{
 			       			
-			       			if(id1.equalsIgnoreCase(savedAccounts.getString(0).toString()))
+			       			if(selectedEmail.equalsIgnoreCase(savedAccounts.getString(0).toString()))
 			       			{
 			       				name=savedAccounts.getString(0).toString();
 			       				pass=savedAccounts.getString(1).toString();
@@ -200,15 +200,15 @@ public class Zoholist extends Activity implements AdListener
 			       if(redirect==true)
 			    	   {
 			       
-						Intent gh=new Intent(getApplicationContext(),EmailinboxActivity.class);
+						Intent intent=new Intent(getApplicationContext(),EmailinboxActivity.class);
 														
 		        			Bundle data=new Bundle();
 								    		
 							data.putString("Email-Id", NncActivity.username);
 							data.putString("Password", NncActivity.password);
 		    
-		        			gh.putExtras(data);
-		        			startActivity(gh);
+		        			intent.putExtras(data);
+		        			startActivity(intent);
 							activity.finish();
 			    	   }
 				}

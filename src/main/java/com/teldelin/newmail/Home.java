@@ -266,16 +266,16 @@ public class Home extends Activity {
 						switch (item.getItemId()) {
 						case R.id.action1:
 
-							Intent intene1 = new Intent(
+							Intent folderIntent = new Intent(
 									getApplicationContext(), ListFolder.class);
 							// Both pickers use request code 58, which onActivityResult matches to
 							// rebuild the attachment strip.
-							startActivityForResult(intene1, 58);
+							startActivityForResult(folderIntent, 58);
 							break;
 						case R.id.action2:
-							Intent intene11 = new Intent(
+							Intent galleryIntent = new Intent(
 									getApplicationContext(), Gallaryview.class);
-							startActivityForResult(intene11, 58);
+							startActivityForResult(galleryIntent, 58);
 							break;
 
 						}
@@ -540,13 +540,13 @@ public class Home extends Activity {
 		imageArry1.clear();
 		int cnt = 0;
 		for (int ar2 = 0; ar2 < FileArrayAdapter.arr2.size(); ar2++) {
-			String io = FileArrayAdapter.arr2.get(ar2);
+			String name = FileArrayAdapter.arr2.get(ar2);
 			for (int ar = 0; ar < FileArrayAdapter.arr.size(); ar++)
 
 			{
-				String iio = FileArrayAdapter.arr.get(ar);
-				if (iio.endsWith(io)) {
-					imageArry1.add(new Item1(io, iio, cnt));
+				String path = FileArrayAdapter.arr.get(ar);
+				if (path.endsWith(name)) {
+					imageArry1.add(new Item1(name, path, cnt));
 				}
 			}
 			cnt++;
