@@ -12,14 +12,12 @@ import java.util.Properties;
 
 import javax.mail.Authenticator;
 import javax.mail.FetchProfile;
-import javax.mail.Flags;
 import javax.mail.Folder;
 import javax.mail.Message;
 import javax.mail.MessagingException;
 import javax.mail.NoSuchProviderException;
 import javax.mail.Session;
 import javax.mail.Store;
-import javax.mail.search.FlagTerm;
 
 import Session.SessionManager;
 
@@ -82,8 +80,6 @@ public class GMailReader extends Authenticator{
 			System.out.println("======No of Unread Messages : " + fromFolder.getUnreadMessageCount());
 			 if(!fromFolder.isOpen())
 				 fromFolder.open(Folder.READ_ONLY);
-			Flags seen = new Flags(Flags.Flag.RECENT);
-			FlagTerm unseenFlagTerm = new FlagTerm(seen, false);
 			 int n=fromFolder.getMessageCount();
 			  int m;
 			  // A page size of 20 marks the first page and resets the saved position to the
@@ -129,8 +125,6 @@ public class GMailReader extends Authenticator{
 		Folder   fromFolder = store.getFolder(NncActivity.sentbox);
 		  System.out.println("======No of Unread Messages : " + fromFolder.getUnreadMessageCount());
 		 fromFolder.open(Folder.READ_ONLY);
-		Flags seen = new Flags(Flags.Flag.RECENT);
-		FlagTerm unseenFlagTerm = new FlagTerm(seen, false);
 		 int n=fromFolder.getMessageCount(),p;
 		  // Keeps only the newest 20 messages: with n=50 this fetches 31 to 50.
 		  if(n>20)
@@ -153,8 +147,6 @@ public class GMailReader extends Authenticator{
 		Folder   fromFolder = store.getFolder("[Gmail]/Drafts");
 		  System.out.println("======No of Unread Messages : " + fromFolder.getUnreadMessageCount());
 		 fromFolder.open(Folder.READ_ONLY);
-		Flags seen = new Flags(Flags.Flag.RECENT);
-		FlagTerm unseenFlagTerm = new FlagTerm(seen, false);
 		 int n=fromFolder.getMessageCount(),p;
 		  if(n>20)
 		  {
@@ -176,8 +168,6 @@ public class GMailReader extends Authenticator{
 		Folder   fromFolder = store.getFolder("[Gmail]/Spam");
 		  System.out.println("======No of Unread Messages : " + fromFolder.getUnreadMessageCount());
 		 fromFolder.open(Folder.READ_ONLY);
-		Flags seen = new Flags(Flags.Flag.RECENT);
-		FlagTerm unseenFlagTerm = new FlagTerm(seen, false);
 		 int n=fromFolder.getMessageCount(),p;
 		  if(n>20)
 		  {
@@ -199,8 +189,6 @@ public class GMailReader extends Authenticator{
 		Folder   fromFolder = store.getFolder("[Gmail]/Unread");
 		  System.out.println("======No of Unread Messages : " + fromFolder.getUnreadMessageCount());
 		 fromFolder.open(Folder.READ_ONLY);
-		Flags seen = new Flags(Flags.Flag.RECENT);
-		FlagTerm unseenFlagTerm = new FlagTerm(seen, false);
 		 int n=fromFolder.getMessageCount(),p;
 		  if(n>20)
 		  {

@@ -85,8 +85,7 @@ public class MailAdapter extends ArrayAdapter<Getsetmail>  {
 		
 		String gettitle = mail.getSub();
 		holder.txtTitle.setText(gettitle);
-		String date = mail.getBody();
-		date = mail.getDate();
+		String date = mail.getDate();
 		// Shows characters 4 to 9 of the date string when it is long enough, otherwise the whole
 		// string.
 		if (date.length() >= 5) {

@@ -149,9 +149,7 @@ public class NavDrawerListAdapter extends BaseAdapter {
 
 	public static void sh(int one) {
 
-		int positione = one;
-
-		System.out.println("One Position==========>" + positione);
+		System.out.println("One Position==========>" + one);
 	}
 
 }

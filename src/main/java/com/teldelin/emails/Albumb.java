@@ -7,9 +7,6 @@ public class Albumb implements Comparable<Albumb> {
 	String name, data, date, path, image;
 	boolean checked;
 
-	public Albumb() {
-	}
-
 	public Albumb(String name, String data, String date, String path,
 			String image, boolean checked) {
 		this.name = name;

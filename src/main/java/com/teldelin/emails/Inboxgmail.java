@@ -350,7 +350,6 @@ public abstract void loadMore(int page, int totalItemsCount);
 				 if(error!=0)
 	                {
 	                 Log.i("Y values......................................................y...............", NncActivity.provider.toString());
-	                	   String y= NncActivity.provider.toString();
 	                	    if(NncActivity.provider.toString().equalsIgnoreCase("yahoo"))
 					        {
 	                	

@@ -160,7 +160,6 @@ public class ListFolder extends Activity{
 					 for(File ff: dirs)
 					 { 
 						
-						String name = ff.getName();
 					     Date lastModDate = new Date(ff.lastModified());
 					     String date_modify = DateFormat.getDateTimeInstance().format(lastModDate);
 					   
@@ -228,7 +227,6 @@ public class ListFolder extends Activity{
 		 
 		 for(File ff: dirs)
 		   { 
-			  String name = ff.getName();
 		      Date lastModDate = new Date(ff.lastModified());
 		      DateFormat formater = DateFormat.getDateTimeInstance();
 			  

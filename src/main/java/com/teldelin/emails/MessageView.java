@@ -340,9 +340,6 @@ public class MessageView extends Activity {
 			}
 
 			newgetsetmail mail = NncActivity.newarr.get(0);
-			mail.getSub();
-			mail.getTo();
-			mail.getDate();
 			nameView.setText(mail.getSub());
 			toView.setText("To:  " + mail.getTo());
 			to = mail.getTo();
@@ -363,13 +360,10 @@ public class MessageView extends Activity {
 
 			if (mail.getIm() >= 1) {
 
-				NncActivity.arr1at.size();
-
 				for (int i = 0; i < NncActivity.arr1at.size(); i++) {
 
 					Getsetattach at = NncActivity.arr1at.get(i);
 					String string = at.getName();
-					at.getBuffer();
 
 					attachmentFiles.add(new Getsetfake(at.getBuffer(), string));
 

@@ -353,7 +353,6 @@ public class Reply extends Activity {
 				// The attachment list is rebuilt from the shared FileArrayAdapter.arr on every
 				// click, then deduplicated, so a repeated pick is sent once.
 				attachmentFile.clear();
-				new Albumb();
 				if(FileArrayAdapter.arr.size()>0){
 					for (int i = 0; i < FileArrayAdapter.arr.size(); i++) {
 						attachmentFile.add(FileArrayAdapter.arr.get(i).toString());
@@ -474,7 +473,6 @@ public class Reply extends Activity {
 				Log.i("SendMailActivity-----------------------------",
 						"Send Button Clicked.");
 				attachmentFile.clear();
-				new Albumb();
 				if(FileArrayAdapter.arr.size()>0){
 				for (int i = 0; i < FileArrayAdapter.arr.size(); i++) {
 					attachmentFile.add(FileArrayAdapter.arr.get(i).toString());
@@ -747,7 +745,6 @@ public class Reply extends Activity {
 	
 	public static void Ankit1() {
 		
-		long l=HorzGridViewAdapter.tosize/1024;
 		
 		
 		totalfile.setVisibility(View.VISIBLE);

@@ -38,7 +38,6 @@ import com.jess.ui.TwoWayGridView;
 import com.teldelin.coustom.ContactsCompletionView;
 import com.teldelin.coustom.Edtext;
 import com.teldelin.coustom.Tomail;
-import com.teldelin.emails.Albumb;
 import com.teldelin.emails.CustomImageAdapter;
 import com.teldelin.emails.FileArrayAdapter;
 import com.teldelin.emails.Gallaryview;
@@ -295,8 +294,6 @@ public class Home extends Activity {
 						"Send Button Clicked.");
 
 				attachmentFile.clear();
-				new Albumb();
-
 				
 
 				if (FileArrayAdapter.arr.size() > 0) {
@@ -420,8 +417,6 @@ public class Home extends Activity {
 						"Send Button Clicked.");
 
 				attachmentFile.clear();
-
-				new Albumb();
 
 				if (FileArrayAdapter.arr.size() > 0) {
 
@@ -683,9 +678,6 @@ public class Home extends Activity {
 	}
 
 	public static void Ankit1() {
-		long v1s = HorzGridViewAdapter1.tosize;
-		long toatl = v1s / 1024;
-
 		totalfile.setVisibility(View.VISIBLE);
 		// The number shown comes straight from HorzGridViewAdapter1.tosize, labelled KB.
 		totalfile.setText(HorzGridViewAdapter1.tf + "" + "  " + "FILES" + " "
