@@ -42,7 +42,7 @@ public class CoustomArrayAdpter extends ArrayAdapter<Getsetfake> {
 		myImage = data.get(position);
 		if (row == null) {
 			LayoutInflater inflater = (LayoutInflater) context
-					.getSystemService("layout_inflater");
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			row = inflater.inflate(layoutResourceId, parent, false);
 		}

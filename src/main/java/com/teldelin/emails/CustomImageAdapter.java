@@ -39,7 +39,7 @@ public class CustomImageAdapter extends ArrayAdapter<Item> {
 		myImage = data.get(position);
 		if (row == null) {
 			LayoutInflater inflater = (LayoutInflater) context
-					.getSystemService("layout_inflater");
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 			row = inflater.inflate(layoutResourceId, parent, false);
 		}

@@ -71,7 +71,7 @@ public class GmailLogin extends Activity implements AdListener {
 		fromPassword1.setHintTextColor(Color.parseColor("#ffffff"));
 		arro = (Button) findViewById(R.id.arrowgmail);
 		TextView myTextView = (TextView) findViewById(R.id.txtlinkplatstorewallpaper);
-		String myString = (String) myTextView.getText().toString();
+		String myString = myTextView.getText().toString();
 
 		myTextView.setMovementMethod(LinkMovementMethod.getInstance());
 		myTextView.setText(myString, TextView.BufferType.SPANNABLE);

@@ -271,7 +271,7 @@ public abstract void loadMore(int page, int totalItemsCount);
 	                
 			       // The stored total decides whether the footer stays. A missing or non-numeric
 			       // value throws, and the outer catch ends the load with no rows added.
-			       totalCount = Integer.parseInt(counts.get("customer_name"));
+			       totalCount = Integer.parseInt(counts.get(SessionManager.tcountp));
 		
 	                Log.i("Values of S   .................................... ", String.valueOf(fetchCount));
 	                Log.i("First msg length................................... ", String.valueOf(msg.length));

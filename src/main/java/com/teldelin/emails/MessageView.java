@@ -231,7 +231,7 @@ public class MessageView extends Activity {
 
 				if (o instanceof String) {
 
-					String rawHtml = (String) message.getContent().toString();
+					String rawHtml = message.getContent().toString();
 
 					Spanned summary = Html.fromHtml(rawHtml);
 					newgetsetmail updatemail = new newgetsetmail(
@@ -241,7 +241,7 @@ public class MessageView extends Activity {
 					NncActivity.newarr.add(updatemail);
 				} else {
 					Multipart mp = (Multipart) message.getContent();
-					BodyPart bp = (BodyPart) mp.getBodyPart(0);
+					BodyPart bp = mp.getBodyPart(0);
 					String disposition = bp.getDisposition();
 
 					System.out.println("============" + bp.getContentType());

@@ -108,7 +108,7 @@ public class NncActivity extends Activity implements AdListener {
 		gmxDb = new Databasegmx(getApplicationContext());
 		zohoDb = new Databasezoho(getApplicationContext());
 
-		prefs = getSharedPreferences("count", 0);
+		prefs = getSharedPreferences("count", MODE_PRIVATE);
 		editor = prefs.edit();
 
 		neverReviewed = prefs.getBoolean("never", false);

@@ -131,7 +131,7 @@ public class Reply extends Activity {
 		super.onCreate(savedInstanceState);
 		 // The theme is set before setContentView so the inflated views pick it up. It applies on
 		 // API level 10 and lower.
-		 if(Build.VERSION.SDK_INT <= 10) {
+		 if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 				setTheme(R.style.MyTransparentTheme);
 				}
 		setContentView(R.layout.reply);

@@ -157,7 +157,7 @@ public class Zoholist extends Activity implements AdListener
 					Boolean redirect=false;
 					String selectedEmail=null;
 	   				
-					int pos = (int)position;
+					int pos = position;
 					for(int i = 0; i < accountItems.size(); i++)
 					{
 						Getsetlistadapter gsm = accountItems.get(i);
@@ -220,7 +220,7 @@ public class Zoholist extends Activity implements AdListener
 					public boolean onItemLongClick(AdapterView<?> parent, View view,
 							int position, long id)
 					{
-						int pos = (int)position;
+						int pos = position;
 						for(int i = 0; i < accountItems.size(); i++)
 						{
 							Getsetlistadapter gsm = accountItems.get(i);

@@ -119,7 +119,7 @@ public class Home extends Activity {
 		super.onCreate(savedInstanceState);
 		// API level 10 and below get the transparent theme here, before the layout is inflated, so
 		// the inflated views pick it up.
-		if (Build.VERSION.SDK_INT <= 10) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
 			this.setTheme(R.style.MyTransparentTheme);
 		}
 		setContentView(R.layout.activity_home);
